@@ -6,7 +6,7 @@ import me.selsarel.ultimateknockback.config.MainConfig;
 import me.selsarel.ultimateknockback.database.MySqlDatabase;
 import me.selsarel.ultimateknockback.game.ChestManager;
 import me.selsarel.ultimateknockback.game.GameTimer;
-import me.selsarel.ultimateknockback.game.UpdateChecker;
+import me.selsarel.ultimateknockback.game.UpdateNotifier;
 import me.selsarel.ultimateknockback.game.Utils;
 import me.selsarel.ultimateknockback.listeners.ArrowListener;
 import me.selsarel.ultimateknockback.listeners.DamageListener;
@@ -14,6 +14,7 @@ import me.selsarel.ultimateknockback.listeners.DeathListener;
 import me.selsarel.ultimateknockback.listeners.JoinListener;
 import me.selsarel.ultimateknockback.listeners.JumpBoostListener;
 import me.selsarel.ultimateknockback.listeners.QuitListener;
+import me.selsarel.ultimateknockback.listeners.RespawnListener;
 import me.selsarel.ultimateknockback.listeners.SignListener;
 import me.selsarel.ultimateknockback.listeners.WorldListener;
 
@@ -48,7 +49,7 @@ public class UltimateKnockback extends JavaPlugin {
 		registerListeners();
 		registerCommands();
 
-		UpdateChecker.scheduleUpdateCheck();
+		UpdateNotifier.scheduleUpdateCheck();
 		new GameTimer(this);
 
 	}
@@ -74,6 +75,7 @@ public class UltimateKnockback extends JavaPlugin {
 		pluginManager.registerEvents(new QuitListener(), this);
 		pluginManager.registerEvents(new DamageListener(), this);
 		pluginManager.registerEvents(new DeathListener(), this);
+		pluginManager.registerEvents(new RespawnListener(), this);
 		pluginManager.registerEvents(new WorldListener(), this);
 		pluginManager.registerEvents(new ArrowListener(), this);
 		pluginManager.registerEvents(new SignListener(), this);

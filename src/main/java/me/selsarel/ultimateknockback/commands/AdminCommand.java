@@ -9,8 +9,8 @@ import me.selsarel.ultimateknockback.game.KitManager;
 import me.selsarel.ultimateknockback.game.SpawnManager;
 import me.selsarel.ultimateknockback.game.Utils;
 import me.selsarel.ultimateknockback.listeners.WorldListener;
-import me.selsarel.ultimateknockback.region.Region;
-import me.selsarel.ultimateknockback.region.RegionManager;
+import me.selsarel.ultimateknockback.protection.ProtectionManager;
+import me.selsarel.ultimateknockback.protection.ProtectionRegion;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -102,8 +102,8 @@ public final class AdminCommand implements CommandExecutor {
             // Both corners must have been picked. They are cleared only after the region is saved,
             // so a pick survives an earlier "invalid.pos" reply.
             if (this.pos1Locations.containsKey(player) && this.pos2Locations.containsKey(player)) {
-              RegionManager.regions.add(new Region((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
-              RegionManager.getInstance().saveRegion(args[1], (Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player));
+              ProtectionManager.regions.add(new ProtectionRegion((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
+              ProtectionManager.getInstance().setRegion(args[1], (Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player));
               LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.protection.set"));
               this.pos1Locations.remove(player);
               this.pos2Locations.remove(player);

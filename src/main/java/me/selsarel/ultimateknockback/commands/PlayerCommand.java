@@ -53,7 +53,7 @@ public final class PlayerCommand implements CommandExecutor {
       } 
       return false;
     } catch (Exception e) {
-      LangConfig.getInstance().sendMessage2(sender, LangConfig.getInstance().getMessage("invalid_input"));
+      LangConfig.getInstance().sendMessage2(sender, LangConfig.getInstance().getMessage("invalid.input"));
     } 
     return false;
   }

@@ -133,7 +133,7 @@ public final class LangConfig {
      * An empty message sends nothing. A sender that is not a player gets nothing itself; the text
      * goes to the server console with the console prefix.
      */
-    public final void sendMessage(final CommandSender sender, final String message) {
+    public final void sendMessage2(final CommandSender sender, final String message) {
         if (message.length() == 0) {
             return;
         }
@@ -153,7 +153,7 @@ public final class LangConfig {
             logToConsole(this.getMessage("invalid.permission"));
             return;
         }
-        this.sendMessage(sender, this.getMessage("invalid.permission"));
+        this.sendMessage2(sender, this.getMessage("invalid.permission"));
     }
 
     /**

@@ -35,7 +35,7 @@ final class ActionBarMessageTask extends BukkitRunnable {
 				String m = LangConfig.getInstance().getMessage("actionbar.top5");
 				m = m.replace("%place%", String.valueOf(place));
 				m = m.replace("%target%", target.getName());
-				m = m.replace("%kills%", String.valueOf(kills << 1));
+				m = m.replace("%kills%", String.valueOf(kills));
 				pls.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(m));
 			}
 		} catch(NullPointerException e) {

@@ -38,6 +38,7 @@ final class SecondCountdown implements Runnable{
 				player.getScoreboard().resetScores(ChatColor.DARK_GRAY + "»" + ChatColor.GREEN + " 0 " + ScoreboardConfig.getInstance().getText("game.seconds"));
 				player.getScoreboard().resetScores(ChatColor.DARK_GRAY + "»" + ChatColor.GREEN + " " + MainConfig.getInstance().getInt("mapchange"));
 			}
+			MapManager.getInstance().nextMap();
 			this.game.startMinuteCountdown();
 			Bukkit.getScheduler().cancelTask(this.game.secondTaskId);
 		}

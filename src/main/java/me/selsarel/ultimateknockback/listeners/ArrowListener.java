@@ -113,7 +113,7 @@ public final class ArrowListener implements Listener
 			loc.getWorld().playEffect(loc, Effect.valueOf(EffectConfig.getInstance().getEffect("weapons.arrow.explode")), 5);
 		}
 		
-		loc.getWorld().playSound(loc, Sound.valueOf(SoundConfig.getInstance().getSound("weapons.arrow.explode")), 1f, 1f);
+		loc.getWorld().playSound(loc, Sound.valueOf(SoundConfig.getInstance().getSound("weapons.arrow.tnt")), 1f, 1f);
 		
 		// Only player-shot arrows explode. Premium players get power 2 after 5 ticks, others power
 		// 1 after 10 ticks. The arrow is removed either way.

@@ -3,7 +3,7 @@ package me.selsarel.ultimateknockback.listeners;
 import java.util.ArrayList;
 
 import me.selsarel.ultimateknockback.config.LangConfig;
-import me.selsarel.ultimateknockback.manager.ProtectionManager;
+import me.selsarel.ultimateknockback.protection.ProtectionManager;
 
 import org.bukkit.Location;
 import org.bukkit.Material;

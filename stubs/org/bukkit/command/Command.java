@@ -1,0 +1,20 @@
+// Plain stand-in of Bukkit's Command for the stand-in server (stubs/): only what the plug-in and the console call.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+	private final String usage;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}

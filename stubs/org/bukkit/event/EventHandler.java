@@ -1,0 +1,15 @@
+// Plain stand-in of Bukkit's EventHandler for the stand-in server (stubs/): only what the plug-in and the console call.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+	EventPriority priority() default EventPriority.NORMAL;
+
+	boolean ignoreCancelled() default false;
+}

@@ -1,0 +1,18 @@
+// Plain stand-in of Bukkit's PlayerDropItemEvent for the stand-in server (stubs/): only what the plug-in and the console call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class PlayerDropItemEvent extends Event implements Cancellable {
+	private final Player player;
+
+	public PlayerDropItemEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,25 @@
+// Plain stand-in of Bukkit's PlayerToggleFlightEvent for the stand-in server (stubs/): only what the plug-in and the console call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+/** A player who may fly pressing jump twice in the air. */
+public class PlayerToggleFlightEvent extends Event implements Cancellable {
+	private final Player player;
+	private final boolean flying;
+
+	public PlayerToggleFlightEvent(Player player, boolean flying) {
+		this.player = player;
+		this.flying = flying;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public boolean isFlying() {
+		return flying;
+	}
+}
