@@ -108,12 +108,12 @@ public final class Console {
 					}
 				}
 				case "move" -> player(w[1]).teleport(at(w, 2));
-				case "hit" -> player(w[2]).hurt(new EntityDamageByEntityEvent(player(w[1]), player(w[2]), DamageCause.ENTITY_ATTACK, 1));
+				case "hit" -> hurt(player(w[2]), new EntityDamageByEntityEvent(player(w[1]), player(w[2]), DamageCause.ENTITY_ATTACK, 1));
 				case "hold" -> {
 					ItemStack item = new ItemStack(Material.valueOf(w[2].toUpperCase()));
 					if (w.length > 3) {
 						ItemMeta meta = item.getItemMeta();
-						meta.setDisplayName(rest(line, 3));
+						meta.setDisplayName(rest(line, 3).replace('&', '§'));
 						item.setItemMeta(meta);
 					}
 					player(w[1]).getInventory().setItem(0, item);
@@ -156,7 +156,7 @@ public final class Console {
 						player.setFoodLevel(player.getFoodLevel() - 1);
 					}
 				}
-				case "fall" -> player(w[1]).hurt(new EntityDamageEvent(player(w[1]), DamageCause.FALL, Double.parseDouble(w[2])));
+				case "fall" -> hurt(player(w[1]), new EntityDamageEvent(player(w[1]), DamageCause.FALL, Double.parseDouble(w[2])));
 				case "spread" -> {
 					Block source = at(w, 1).getBlock();
 					Block to = world.getBlockAt(source.getLocation().getBlockX(), source.getLocation().getBlockY() + 1, source.getLocation().getBlockZ());
@@ -208,10 +208,22 @@ public final class Console {
 		return line.trim().split(" +", words + 1)[words];
 	}
 
-	/** Runs the event's handlers; true when none cancelled it. */
+	/** Runs the event's handlers; true when none cancelled it, else the console says so. */
 	private boolean call(Event event) {
 		server.getPluginManager().callEvent(event);
-		return !event.isCancelled();
+		return !cancelled(event);
+	}
+
+	private void hurt(Player player, EntityDamageEvent event) {
+		player.hurt(event);
+		cancelled(event);
+	}
+
+	private boolean cancelled(Event event) {
+		if (event.isCancelled()) {
+			server.print("(" + event.getClass().getSimpleName() + " cancelled)");
+		}
+		return event.isCancelled();
 	}
 
 	/** The held bow shoots an arrow that lands at the spot and hits a player standing there. */
@@ -225,7 +237,7 @@ public final class Console {
 		Player hit = server.getOnlinePlayers().stream().filter(player -> player.getLocation().getBlock() == target.getBlock()).findFirst().orElse(null);
 		call(new ProjectileHitEvent(arrow, hit));
 		if (hit != null) {
-			hit.hurt(new EntityDamageByEntityEvent(arrow, hit, DamageCause.PROJECTILE, 2));
+			hurt(hit, new EntityDamageByEntityEvent(arrow, hit, DamageCause.PROJECTILE, 2));
 		}
 	}
 

@@ -40,8 +40,7 @@ public class PluginManager {
 
 	/**
 	 * Runs the handlers of the event's class and its superclasses by priority, LOWEST first; one
-	 * with ignoreCancelled skips an event already cancelled. A handler's exception is logged, and so
-	 * is an event that ends cancelled.
+	 * with ignoreCancelled skips an event already cancelled. A handler's exception is logged.
 	 */
 	public void callEvent(Event event) {
 		List<Handler> ordered = new ArrayList<>(handlers);
@@ -56,9 +55,6 @@ public class PluginManager {
 				server.print("Could not pass event " + event.getClass().getSimpleName() + " to " + handler.plugin().getName());
 				(e.getCause() == null ? e : e.getCause()).printStackTrace();
 			}
-		}
-		if (event.isCancelled()) {
-			server.print("(" + event.getClass().getSimpleName() + " cancelled)");
 		}
 	}
 
