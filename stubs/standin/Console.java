@@ -119,28 +119,28 @@ public final class Console {
 					player(w[1]).getInventory().setItem(0, item);
 				}
 				case "shoot" -> shoot(player(w[1]), at(w, 2));
-				case "fish" -> call(new ProjectileHitEvent(new Projectile(EntityType.FISHING_HOOK, at(w, 2), player(w[1])), null));
+				case "fish" -> call(new ProjectileHitEvent(new Projectile(EntityType.FISHING_HOOK, at(w, 2), player(w[1]))));
 				case "jump" -> {
 					Player player = player(w[1]);
-					if (player.getAllowFlight() && call(new PlayerToggleFlightEvent(player, true))) {
+					if (player.getAllowFlight() && call(new PlayerToggleFlightEvent(player))) {
 						player.setFlying(true);
 					}
 				}
 				case "sign" -> sign(player(w[1]), at(w, 2).getBlock(), rest(line, 5).split("\\|", -1));
 				case "break" -> {
 					Block block = at(w, 2).getBlock();
-					if (call(new BlockBreakEvent(block, player(w[1])))) {
+					if (call(new BlockBreakEvent(player(w[1])))) {
 						block.setType(Material.AIR);
 					}
 				}
 				case "place" -> {
 					Block block = at(w, 2).getBlock();
-					if (call(new BlockPlaceEvent(block, player(w[1])))) {
+					if (call(new BlockPlaceEvent(player(w[1])))) {
 						block.setType(Material.valueOf(w[5].toUpperCase()));
 					}
 				}
 				case "drop" -> {
-					if (call(new PlayerDropItemEvent(player(w[1])))) {
+					if (call(new PlayerDropItemEvent())) {
 						player(w[1]).getInventory().setItem(0, null);
 					}
 				}
@@ -151,23 +151,23 @@ public final class Console {
 				}
 				case "rain" -> world.setStorm(true);
 				case "hunger" -> {
-					Player player = player(w[1]);
-					if (call(new FoodLevelChangeEvent(player, player.getFoodLevel() - 1))) {
-						player.setFoodLevel(player.getFoodLevel() - 1);
+					FoodLevelChangeEvent event = new FoodLevelChangeEvent(player(w[1]).getFoodLevel() - 1);
+					if (call(event)) {
+						player(w[1]).setFoodLevel(event.getFoodLevel());
 					}
 				}
 				case "fall" -> hurt(player(w[1]), new EntityDamageEvent(player(w[1]), DamageCause.FALL, Double.parseDouble(w[2])));
 				case "spread" -> {
 					Block source = at(w, 1).getBlock();
 					Block to = world.getBlockAt(source.getLocation().getBlockX(), source.getLocation().getBlockY() + 1, source.getLocation().getBlockZ());
-					if (call(new BlockSpreadEvent(to, source))) {
+					if (call(new BlockSpreadEvent())) {
 						to.setType(source.getType());
 					}
 				}
 				case "ignite" -> {
 					Location location = at(w, 1);
 					location.getBlock().setType(Material.AIR);
-					if (call(new ExplosionPrimeEvent(location, 4))) {
+					if (call(new ExplosionPrimeEvent())) {
 						world.createExplosion(location.getX(), location.getY(), location.getZ(), 4, false, true);
 					}
 				}
@@ -235,7 +235,7 @@ public final class Console {
 		}
 		arrow.teleport(target);
 		Player hit = server.getOnlinePlayers().stream().filter(player -> player.getLocation().getBlock() == target.getBlock()).findFirst().orElse(null);
-		call(new ProjectileHitEvent(arrow, hit));
+		call(new ProjectileHitEvent(arrow));
 		if (hit != null) {
 			hurt(hit, new EntityDamageByEntityEvent(arrow, hit, DamageCause.PROJECTILE, 2));
 		}
@@ -260,7 +260,7 @@ public final class Console {
 
 	private void show(Player player) {
 		server.print(player.getName() + ": " + player.getGameMode() + ", health " + player.getHealth() + ", food " + player.getFoodLevel()
-				+ ", level " + player.getLevel() + ", exp " + player.getExp() + ", allow flight " + player.getAllowFlight() + ", at "
+				+ ", level " + player.getLevel() + ", exp " + player.getExp() + ", allow flight " + player.getAllowFlight() + ", flying " + player.isFlying() + ", at "
 				+ player.getLocation() + ", velocity " + player.getVelocity() + ", killer " + (player.getKiller() == null ? null : player.getKiller().getName()));
 		server.print("inventory: " + player.getInventory());
 		Objective sidebar = player.getScoreboard().getObjective(DisplaySlot.SIDEBAR);

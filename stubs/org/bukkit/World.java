@@ -99,7 +99,7 @@ public class World {
 			}
 			Block below = getBlockAt(at.getBlockX(), at.getBlockY() - 1, at.getBlockZ());
 			if (below.getType() == Material.AIR) {
-				BlockFromToEvent event = new BlockFromToEvent(block, below);
+				BlockFromToEvent event = new BlockFromToEvent(block);
 				server.getPluginManager().callEvent(event);
 				if (!event.isCancelled()) {
 					below.setType(Material.WATER);

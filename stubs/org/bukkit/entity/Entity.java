@@ -13,8 +13,6 @@ public class Entity {
 	private Location location;
 	private Vector velocity = new Vector(0, 0, 0);
 	private String customName;
-	private int fireTicks;
-	private boolean removed;
 
 	public Entity(EntityType type, Location location, UUID uniqueId) {
 		this.type = type;
@@ -59,19 +57,11 @@ public class Entity {
 		customName = name;
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
+	/** Fire is not made. */
 	public void setFireTicks(int ticks) {
-		fireTicks = ticks;
 	}
 
-	public boolean isValid() {
-		return !removed;
-	}
-
+	/** Only players are kept by the server, so a projectile has nowhere to be removed from. */
 	public void remove() {
-		removed = true;
 	}
 }

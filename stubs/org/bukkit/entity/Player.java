@@ -53,7 +53,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Proj
 		this.scoreboard = server.getScoreboardManager().getMainScoreboard();
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}
@@ -137,10 +136,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Proj
 		if (event.getDeathMessage() != null) {
 			server.print(event.getDeathMessage());
 		}
-	}
-
-	public boolean isDead() {
-		return dead;
 	}
 
 	/**

@@ -5,21 +5,15 @@ import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-/** Water flowing from one block into another. */
+/** Water about to flow from the block into the one below it. */
 public class BlockFromToEvent extends Event implements Cancellable {
 	private final Block block;
-	private final Block to;
 
-	public BlockFromToEvent(Block block, Block to) {
+	public BlockFromToEvent(Block block) {
 		this.block = block;
-		this.to = to;
 	}
 
 	public Block getBlock() {
 		return block;
-	}
-
-	public Block getToBlock() {
-		return to;
 	}
 }

@@ -1,22 +1,15 @@
 // Plain stand-in of Bukkit's BlockPlaceEvent for the stand-in server (stubs/): only what the plug-in and the console call.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class BlockPlaceEvent extends Event implements Cancellable {
-	private final Block block;
 	private final Player player;
 
-	public BlockPlaceEvent(Block block, Player player) {
-		this.block = block;
+	public BlockPlaceEvent(Player player) {
 		this.player = player;
-	}
-
-	public Block getBlock() {
-		return block;
 	}
 
 	public Player getPlayer() {

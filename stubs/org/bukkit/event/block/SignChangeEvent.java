@@ -33,8 +33,4 @@ public class SignChangeEvent extends Event implements Cancellable {
 	public void setLine(int index, String line) {
 		lines[index] = line;
 	}
-
-	public String[] getLines() {
-		return lines;
-	}
 }

@@ -1,21 +1,14 @@
 // Plain stand-in of Bukkit's FoodLevelChangeEvent for the stand-in server (stubs/): only what the plug-in and the console call.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class FoodLevelChangeEvent extends Event implements Cancellable {
-	private final Player entity;
 	private final int level;
 
-	public FoodLevelChangeEvent(Player entity, int level) {
-		this.entity = entity;
+	public FoodLevelChangeEvent(int level) {
 		this.level = level;
-	}
-
-	public Player getEntity() {
-		return entity;
 	}
 
 	public int getFoodLevel() {

@@ -8,7 +8,6 @@ public class PlayerDeathEvent extends Event {
 	private final Player entity;
 	private String deathMessage;
 	private boolean keepInventory;
-	private int droppedExp;
 
 	public PlayerDeathEvent(Player entity, String deathMessage) {
 		this.entity = entity;
@@ -35,7 +34,7 @@ public class PlayerDeathEvent extends Event {
 		this.keepInventory = keepInventory;
 	}
 
+	/** Experience orbs are not made, so there is nothing to drop. */
 	public void setDroppedExp(int exp) {
-		droppedExp = exp;
 	}
 }

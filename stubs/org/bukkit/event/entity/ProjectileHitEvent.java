@@ -1,18 +1,15 @@
 // Plain stand-in of Bukkit's ProjectileHitEvent for the stand-in server (stubs/): only what the plug-in and the console call.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.Event;
 
 public class ProjectileHitEvent extends Event {
 	private final Projectile entity;
-	private final Entity hitEntity;
 
-	public ProjectileHitEvent(Projectile entity, Entity hitEntity) {
+	public ProjectileHitEvent(Projectile entity) {
 		this.entity = entity;
-		this.hitEntity = hitEntity;
 	}
 
 	public Projectile getEntity() {
@@ -21,9 +18,5 @@ public class ProjectileHitEvent extends Event {
 
 	public EntityType getEntityType() {
 		return entity.getType();
-	}
-
-	public Entity getHitEntity() {
-		return hitEntity;
 	}
 }

@@ -8,18 +8,12 @@ import org.bukkit.event.Event;
 /** A player who may fly pressing jump twice in the air. */
 public class PlayerToggleFlightEvent extends Event implements Cancellable {
 	private final Player player;
-	private final boolean flying;
 
-	public PlayerToggleFlightEvent(Player player, boolean flying) {
+	public PlayerToggleFlightEvent(Player player) {
 		this.player = player;
-		this.flying = flying;
 	}
 
 	public Player getPlayer() {
 		return player;
-	}
-
-	public boolean isFlying() {
-		return flying;
 	}
 }

@@ -146,7 +146,7 @@ public final class LangConfig {
     }
 
     /**
-     * Routing matches sendMessage: a non-player sender's text ends up in the server console.
+     * Routing matches sendMessage2: a non-player sender's text ends up in the server console.
      */
     public final void sendNoPermission(final CommandSender sender) {
         if (!(sender instanceof Player)) {

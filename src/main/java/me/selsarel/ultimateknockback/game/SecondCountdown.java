@@ -31,8 +31,9 @@ final class SecondCountdown implements Runnable{
 			board.resetScores(ChatColor.DARK_GRAY + "»" + ChatColor.GREEN + " " + (this.secondsLeft + 1) + " " + ScoreboardConfig.getInstance().getText("game.seconds"));
 			objective.getScore(ChatColor.DARK_GRAY + "»" + ChatColor.GREEN + " " + this.secondsLeft + " " + ScoreboardConfig.getInstance().getText("game.seconds")).setScore(12);
 		}
-		// At zero the line is cleared and the minute countdown restarts from mapchange, so the
-		// cycle repeats; startMinuteCountdown overwrites minuteTaskId, not secondTaskId.
+		// At zero the line is cleared, the next map becomes active and the minute countdown
+		// restarts from mapchange, so the cycle repeats; startMinuteCountdown overwrites
+		// minuteTaskId, not secondTaskId.
 		if (this.secondsLeft == 0) {
 			for (Player player : Bukkit.getOnlinePlayers()) {
 				player.getScoreboard().resetScores(ChatColor.DARK_GRAY + "»" + ChatColor.GREEN + " 0 " + ScoreboardConfig.getInstance().getText("game.seconds"));
