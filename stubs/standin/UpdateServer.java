@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpsServer;
 public final class UpdateServer {
 	static final String HOST = "api.spigotmc.org";
 	private final HttpsServer https;
-	private int requests;
+	private volatile int requests;
 
 	/** Makes the trust store with keytool when it is missing: the update host's key and certificate. */
 	static void makeKeyStore() throws Exception {

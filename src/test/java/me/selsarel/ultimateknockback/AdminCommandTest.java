@@ -1,6 +1,7 @@
 package me.selsarel.ultimateknockback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,6 +31,7 @@ class AdminCommandTest {
 			game.run("chat Alice /setheight");
 			game.saw("[Alice] Knockback » Please specify a map! /setHeight <Map>", "[Alice] Knockback » Deadheight set to 50!");
 			assertTrue(game.file("config.yml").contains("maps:\n  arena:\n    height: 50"));
+			assertFalse(game.out().contains("[Alice] /setheight <map>"));
 			game.run("join Bob", "hit Alice Bob", "move Bob 0 50 0", "tick", "move Bob 0 49 0", "tick");
 			game.saw("[Alice] Knockback » You killed Bob!");
 			assertEquals(1, game.count("[Bob] Knockback » You were killed from Alice!"));
@@ -113,6 +115,8 @@ class AdminCommandTest {
 		try (Game game = new Game().arena()) {
 			game.run("chat Alice /settime 6000", "tick 100");
 			assertTrue(game.file("config.yml").contains("time: 6000"));
+			game.saw("[Alice] Knockback » Time set!");
+			assertFalse(game.out().contains("[Alice] /settime [ticks]"));
 			assertEquals(6000, game.world().getTime());
 		}
 	}

@@ -72,7 +72,7 @@ public final class AdminCommand implements CommandExecutor {
         (UltimateKnockback.getInstance().getConfig()).set("time", Long.valueOf(parseLong));
         UltimateKnockback.getInstance().saveConfig();
         LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.time.set"));
-        return false;
+        return true;
       } 
       if (command.getName().equalsIgnoreCase("setheight")) {
         if (args.length == 0) {
@@ -83,7 +83,7 @@ public final class AdminCommand implements CommandExecutor {
         (UltimateKnockback.getInstance().getConfig()).set(new StringBuilder("maps.").append(args[0].toLowerCase()).append(".height").toString(), Integer.valueOf(blockY = player.getLocation().getBlockY()));
         UltimateKnockback.getInstance().saveConfig();
         LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.height.set").replace("%height%", String.valueOf(blockY)));
-        return false;
+        return true;
       } 
       if (command.getName().equalsIgnoreCase("region")) {
         // With no arguments, args[0] throws and the outer catch sends invalid.input.
