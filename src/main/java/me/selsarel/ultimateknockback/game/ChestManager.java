@@ -66,7 +66,7 @@ public final class ChestManager {
 		final Block block = Bukkit.getWorld(spot[0]).getBlockAt(Integer.parseInt(spot[1]), Integer.parseInt(spot[2]), Integer.parseInt(spot[3]));
 		block.setType(Material.CHEST);
 		spawned.add(block);
-		Bukkit.getScheduler().scheduleSyncDelayedTask(UltimateKnockback.getInstance(), () -> removeChest(block, true), 600L);
+		Bukkit.getScheduler().scheduleSyncDelayedTask(UltimateKnockback.getInstance(), () -> removeChest(block), 600L);
 		((Chest) block.getState()).getInventory().addItem(KitManager.getInstance().getKitItems("chest"));
 		block.getWorld().playEffect(block.getLocation(), Effect.valueOf(EffectConfig.getInstance().getEffect("chest.spawn")), 1);
 		for (Player player : Bukkit.getOnlinePlayers()) {
@@ -88,18 +88,16 @@ public final class ChestManager {
 	 */
 	public final void removeChests() {
 		for (Block block : new ArrayList<>(spawned)) {
-			removeChest(block, false);
+			removeChest(block);
 		}
 	}
 
-	private void removeChest(Block block, boolean effect) {
+	private void removeChest(Block block) {
 		spawned.remove(block);
 		if (block.getType() != Material.CHEST) {
 			return;
 		}
 		block.setType(Material.AIR);
-		if (effect) {
-			block.getWorld().playEffect(block.getLocation(), Effect.valueOf(EffectConfig.getInstance().getEffect("chest.despawn")), 1);
-		}
+		block.getWorld().playEffect(block.getLocation(), Effect.valueOf(EffectConfig.getInstance().getEffect("chest.despawn")), 1);
 	}
 }
