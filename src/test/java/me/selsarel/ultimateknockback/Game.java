@@ -33,11 +33,16 @@ final class Game implements AutoCloseable {
 		}
 		console = new Console(folder, System.out);
 		if (server().getPluginManager().getPlugin("UltimateKnockback").isEnabled()) {
-			YamlConfiguration mysql = YamlConfiguration.loadConfiguration(new File(folder, "plugins/UltimateKnockback/mysql.yml"));
-			try (Connection connection = DriverManager.getConnection("jdbc:mysql://" + mysql.getString("host") + ":" + mysql.getString("port") + "/"
-					+ mysql.getString("database"), mysql.getString("username"), mysql.getString("password"))) {
-				connection.createStatement().executeUpdate("DELETE FROM Knockback");
-			}
+			sql("DELETE FROM Knockback");
+		}
+	}
+
+	/** An update run on the plug-in's database, as mysql.yml names it. */
+	void sql(String update) throws Exception {
+		YamlConfiguration mysql = YamlConfiguration.loadConfiguration(new File(folder, "plugins/UltimateKnockback/mysql.yml"));
+		try (Connection connection = DriverManager.getConnection("jdbc:mysql://" + mysql.getString("host") + ":" + mysql.getString("port") + "/"
+				+ mysql.getString("database"), mysql.getString("username"), mysql.getString("password"))) {
+			connection.createStatement().executeUpdate(update);
 		}
 	}
 

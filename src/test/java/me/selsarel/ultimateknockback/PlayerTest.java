@@ -11,6 +11,8 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
 /** Jobs 11 to 13 and 15 to 18, and 24: what players do and see. */
 class PlayerTest {
@@ -87,6 +89,7 @@ class PlayerTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD)
 	void deathStoresStatsAndRewardsKillstreaks() throws Exception {
 		try (Game game = new Game("config.yml", "killstreaks: '1,2'\n").arena()) {
 			game.run("hold Alice BOW", "chat Alice /kit add killstreak2", "join Bob", "join Carl");
@@ -101,6 +104,10 @@ class PlayerTest {
 			assertNull(bob.getKiller());
 			game.run("chat Alice /stats", "chat Bob /stats");
 			game.saw("[Alice] Knockback » Kills: 2", "[Alice] Knockback » Killstreaks: 2", "[Bob] Knockback » Deaths: 1");
+			game.sql("DROP TABLE Knockback");
+			game.run("hit Alice Bob", "move Bob 0 40 0", "tick");
+			assertEquals(2, game.count("[Bob] Knockback » You were killed from Alice!"));
+			assertEquals(64, bob.getLocation().getY());
 		}
 	}
 

@@ -64,7 +64,9 @@ public final class PlayerStats {
             }
         } else {
             this.createPlayerRecord(uuid);
-            getKills(uuid);
+            if (hasPlayerRecord(uuid)) {
+                getKills(uuid);
+            }
         }
         return kills;
     }
@@ -84,7 +86,9 @@ public final class PlayerStats {
             }
         } else {
             this.createPlayerRecord(uuid);
-            getCoins(uuid);
+            if (hasPlayerRecord(uuid)) {
+                getCoins(uuid);
+            }
         }
         return coins;
     }
@@ -105,7 +109,9 @@ public final class PlayerStats {
             }
         } else {
             this.createPlayerRecord(uuid);
-            getStrikes(uuid);
+            if (hasPlayerRecord(uuid)) {
+                getStrikes(uuid);
+            }
         }
         return strikes;
     }
@@ -125,15 +131,17 @@ public final class PlayerStats {
             }
         } else {
             this.createPlayerRecord(uuid);
-            getDeaths(uuid);
+            if (hasPlayerRecord(uuid)) {
+                getDeaths(uuid);
+            }
         }
         return deaths;
     }
 
     private void setKills(final String uuid, final Integer amount) {
-        // Returns only after hasPlayerRecord sees the row, so it keeps looping for as long as the
-        // insert produces none.
-        while (true) {
+        // Creates the row when it is missing and looks once more; gives up when the insert
+        // produces none.
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET KILLS=? WHERE UUID=?", amount, uuid);
                 return;
@@ -143,7 +151,7 @@ public final class PlayerStats {
     }
 
     private void setCoins(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET COINS=? WHERE UUID=?", amount, uuid);
                 return;
@@ -153,7 +161,7 @@ public final class PlayerStats {
     }
 
     private void setDeaths(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET DEATHS=? WHERE UUID=?", amount, uuid);
                 return;
@@ -163,7 +171,7 @@ public final class PlayerStats {
     }
 
     private void setStrikes(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET STRIKES=? WHERE UUID=?", amount, uuid);
                 return;
@@ -177,7 +185,7 @@ public final class PlayerStats {
      * lowers it.
      */
     public final void addKills(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setKills(uuid, this.getKills(uuid) + amount);
                 return;
@@ -187,7 +195,7 @@ public final class PlayerStats {
     }
 
     private void addCoins(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setCoins(uuid, this.getCoins(uuid) + amount);
                 return;
@@ -197,7 +205,7 @@ public final class PlayerStats {
     }
 
     public final void addDeaths(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setDeaths(uuid, getDeaths(uuid) + amount);
                 return;
@@ -207,7 +215,7 @@ public final class PlayerStats {
     }
 
     public final void addStrikes(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setStrikes(uuid, this.getStrikes(uuid) + amount);
                 return;
@@ -217,7 +225,7 @@ public final class PlayerStats {
     }
 
     private void removeKills(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setKills(uuid, this.getKills(uuid) - amount);
                 return;
@@ -227,17 +235,20 @@ public final class PlayerStats {
     }
 
     private void removeCoins(final String uuid, final Integer amount) {
-        // No lower bound: 10 coins minus 15 stores -5. Creates the row and retries by recursion.
+        // No lower bound: 10 coins minus 15 stores -5. Creates the row and, once it exists, retries
+        // by recursion.
         if (hasPlayerRecord(uuid)) {
             this.setCoins(uuid, this.getCoins(uuid) - amount);
             return;
         }
         this.createPlayerRecord(uuid);
-        this.removeCoins(uuid, amount);
+        if (hasPlayerRecord(uuid)) {
+            this.removeCoins(uuid, amount);
+        }
     }
 
     private void removeDeaths(final String uuid, final Integer amount) {
-        while (true) {
+        for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
                 this.setDeaths(uuid, this.getDeaths(uuid) - amount);
                 return;
