@@ -124,10 +124,16 @@ class AdminCommandTest {
 	@Test
 	void reloadReadsAnEditedMessageAndHelpLinksTheWebsite() throws Exception {
 		try (Game game = new Game().arena()) {
-			Path lang = game.folder.toPath().resolve("plugins/UltimateKnockback/lang/lang.yml");
-			Files.writeString(lang, Files.readString(lang).replace("'&7Plugin reloaded!'", "'&7Read again!'"));
-			game.run("chat Alice /ultimateknockback reload", "chat Alice /ultimateknockback help");
-			game.saw("[Alice] Knockback » Read again!",
+			// One message edited, and a key taken out of each file
+			String[][] edits = {{"lang/lang.yml", "'&7Plugin reloaded!'", "'&7Read again!'"}, {"lang/lang.yml", "  join: '&6%target% &ejoined the game!'\n", ""},
+					{"lang/scoreboard.yml", "  title: '&e&lKNOCKBACK'\n", ""}, {"lang/signs.yml", "    line1: '&aPlace'\n", ""},
+					{"sounds.yml", "  kill: ENTITY_PLAYER_LEVELUP\n", ""}, {"effects.yml", "topsigns:\n  spawn: LAVA_POP\n", ""}};
+			for (String[] edit : edits) {
+				Path file = game.folder.toPath().resolve("plugins/UltimateKnockback/" + edit[0]);
+				Files.writeString(file, Files.readString(file).replace(edit[1], edit[2]));
+			}
+			game.run("chat Alice /ultimateknockback reload", "chat Alice /ultimateknockback help", "join Bob");
+			game.saw("[Alice] Knockback » Read again!", "[Alice] Knockback » Bob joined the game!",
 					"[Alice] Click here to go to plugin website! <http://website.example> (hover: https://www.spigotmc.org/)");
 		}
 	}

@@ -57,7 +57,7 @@ public final class EffectConfig {
 	
 	private void refreshValues(Map map) {
 		for (Entry entry : ((Set<Entry>) map.entrySet())) {
-            if (!config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
+            if (config.getString(entry.getKey().toString()) != null && !config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
                 map.put(entry.getKey().toString(), config.getString(entry.getKey().toString()));
             }
         }

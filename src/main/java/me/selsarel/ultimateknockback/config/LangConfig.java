@@ -123,7 +123,7 @@ public final class LangConfig {
      */
     private void refreshValues(final Map map) {
         for (final Map.Entry entry : ((Set<Map.Entry>)map.entrySet())) {
-            if (!this.config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
+            if (this.config.getString(entry.getKey().toString()) != null && !this.config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
                 map.put(entry.getKey().toString(), this.config.getString(entry.getKey().toString()));
             }
         }

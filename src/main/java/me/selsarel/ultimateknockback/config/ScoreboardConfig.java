@@ -74,7 +74,7 @@ public final class ScoreboardConfig {
 	
 	private void refreshValues(final Map map) {
 		for (final Entry entry : ((Set<Entry>)map.entrySet())) {
-            if (!config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
+            if (config.getString(entry.getKey().toString()) != null && !config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
                 map.put(entry.getKey().toString(), config.getString(entry.getKey().toString()));
             }
         }
@@ -133,11 +133,13 @@ public final class ScoreboardConfig {
     }
 	
 	/**
-	 * Save errors are dropped without a log.
+	 * Save errors are printed.
 	 */
 	private void save() {
     	try {
 			config.save(this.file);
-    	} catch (Exception e) {}
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
     }
 }

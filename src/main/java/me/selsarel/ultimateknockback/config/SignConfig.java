@@ -60,15 +60,14 @@ public final class SignConfig {
          }
       }
 
-      // The file must hold every key before loadValues runs, because it dereferences the stored
-      // string for each one.
+      // The file holds every key before loadValues reads them back.
       this.save();
       this.loadValues(this.texts);
    }
 
    /**
     * Relies on load having filled the key set. Keys missing from the re-read file are not restored
-    * here.
+    * here; they keep the text last read.
     */
    public final void reload() {
       this.config = YamlConfiguration.loadConfiguration(this.signsFile);
@@ -77,11 +76,11 @@ public final class SignConfig {
 
    /**
     * Putting new values for existing keys is not a structural change, so writing while iterating
-    * is allowed. A file value that differs only in case is ignored.
+    * is allowed. A key missing from the file keeps its text.
     */
    private void loadValues(Map map) {
       for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-         if (!this.config.getString(entry.getKey().toString()).equalsIgnoreCase(entry.getValue().toString())) {
+         if (this.config.getString(entry.getKey().toString()) != null && !this.config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
             map.put(entry.getKey().toString(), this.config.getString(entry.getKey().toString()));
          }
       }
@@ -140,6 +139,7 @@ public final class SignConfig {
       try {
          this.config.save(this.signsFile);
       } catch (Exception e) {
+         e.printStackTrace();
       }
 
    }

@@ -52,8 +52,7 @@ public final class SoundConfig {
       this.sounds.put("jumpboost.loaded", "BLOCK_TRIPWIRE_ATTACH");
       this.sounds.put("jumpboost.use", "ENTITY_ARROW_SHOOT");
       this.sounds.put("player.kill", "ENTITY_PLAYER_LEVELUP");
-      // Missing keys are written before loading because loadValues dereferences the stored string
-      // for every key.
+      // Missing keys are written before loading, so loadValues reads every key back.
       this.saveMissing(this.sounds);
       this.loadValues(this.sounds);
       // Runs after loading so the names checked are the ones from the file.
@@ -70,7 +69,7 @@ public final class SoundConfig {
       for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
          // The comparison is exact here because Sound.valueOf is case-sensitive, so a recased name
          // must replace the default to be checked.
-         if (!this.config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
+         if (this.config.getString(entry.getKey().toString()) != null && !this.config.getString(entry.getKey().toString()).equals(entry.getValue().toString())) {
             map.put(entry.getKey().toString(), this.config.getString(entry.getKey().toString()));
          }
       }
