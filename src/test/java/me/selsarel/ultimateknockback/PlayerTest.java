@@ -126,5 +126,10 @@ class PlayerTest {
 			game.run("tick 20");
 			assertEquals(2, game.count("[Alice] Knockback » Jumpboost loaded!"));
 		}
+		// A plain number is ticks
+		try (Game game = new Game("config.yml", "jumpboost: '20'\n").arena()) {
+			game.run("tick", "jump Alice", "tick 19");
+			assertEquals(1, game.count("[Alice] Knockback » Jumpboost loaded!"));
+		}
 	}
 }

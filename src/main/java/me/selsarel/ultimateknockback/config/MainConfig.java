@@ -164,8 +164,8 @@ public final class MainConfig {
 	
 	/**
 	 * The last character picks the unit, h, m or s, at 20 ticks per second. "20s" gives 400 and
-	 * "3m" gives 3600. Any other last character returns the number before it unchanged. Hours wrap
-	 * past 29826.
+	 * "3m" gives 3600. A plain number is ticks; any other last character returns the number before
+	 * it unchanged. Hours wrap past 29826.
 	 */
 	public final Integer getTicks(final String path) {
 		String value = getValue(path);
@@ -180,6 +180,8 @@ public final class MainConfig {
 				num = (num * 20) * 60; //Ticks
 			} else if (letter.equalsIgnoreCase("s")) {
 				num = num * 20; //Ticks
+			} else if (Character.isDigit(letter.charAt(0))) {
+				num = Integer.parseInt(value); //Ticks
 			}
 			
 			return num;
@@ -189,7 +191,7 @@ public final class MainConfig {
 	}
 	
 	/**
-	 * Only h and m scale. "3m" gives 180, while "20s" returns 20 unchanged.
+	 * Only h and m scale. "3m" gives 180, while "20s" and "20" return 20 unchanged.
 	 */
 	public final Integer getSeconds(final String path) {
 		String value = getValue(path);
@@ -202,6 +204,8 @@ public final class MainConfig {
 				num = (num * 60) * 60;
 			} else if (letter.equalsIgnoreCase("m")) {
 				num = (num * 60);
+			} else if (Character.isDigit(letter.charAt(0))) {
+				num = Integer.parseInt(value);
 			}
 			
 			return num;
