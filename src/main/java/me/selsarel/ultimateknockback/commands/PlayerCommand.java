@@ -60,8 +60,7 @@ public final class PlayerCommand implements CommandExecutor {
   
   // lists the ten players with the most kills; rows without a known player name are skipped but still counted
   private static void showTopKills(CommandSender sender, int limit) {
-    try {
-      ResultSet resultSet = MySqlDatabase.getInstance().executeQuery2(new StringBuilder("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT ").append(10).append(";").toString());
+    try (ResultSet resultSet = MySqlDatabase.getInstance().executeQuery2(new StringBuilder("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT ").append(10).append(";").toString())) {
       int rank = 0;
       do {
         if (!resultSet.next())

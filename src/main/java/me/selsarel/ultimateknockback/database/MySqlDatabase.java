@@ -41,8 +41,7 @@ public final class MySqlDatabase {
 	 * @return true, wenn die Verbindung besteht
 	 */
 	public final boolean connect() {
-		// Nothing is opened while a Connection object is already held, so repeated calls are
-		// harmless.
+		// Nothing is opened while an open connection is held, so repeated calls are harmless.
 		if (!this.isConnected()) {
 			try {
 				// autoReconnect=true is passed to the MySQL JDBC driver as a URL parameter.
@@ -77,10 +76,14 @@ public final class MySqlDatabase {
 	}
 
 	/**
-	 * Only checks that a Connection object was assigned, not whether it is still open.
+	 * True while a connection is held and not closed.
 	 */
 	public final boolean isConnected() {
-		return connection != null;
+		try {
+			return connection != null && !connection.isClosed();
+		} catch (SQLException e) {
+			return false;
+		}
 	}
 
 	public final void createTable() {
@@ -100,8 +103,7 @@ public final class MySqlDatabase {
 	 */
 	public final void executeUpdate2(final String query){
 		if(this.isConnected()) {
-			try {
-				Statement st1 = this.connection.createStatement();
+			try (Statement st1 = this.connection.createStatement()) {
 				st1.executeUpdate(query);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -115,8 +117,7 @@ public final class MySqlDatabase {
 	public final void executeUpdate2(final String query, final Object... params){
 		// Parameters bind in order to placeholders 1 to n.
 		if(this.isConnected()) {
-			try {
-				PreparedStatement statement = this.connection.prepareStatement(query);
+			try (PreparedStatement statement = this.connection.prepareStatement(query)) {
 				for (int i = 0; i < params.length; i++) {
 					statement.setObject(i + 1, params[i]);
 				}
@@ -128,13 +129,14 @@ public final class MySqlDatabase {
 	}
 
 	/**
-	 * Returns null when the query fails; the connect() retry does nothing while a Connection
-	 * object is still held.
+	 * Returns null when the query fails; the connect() retry does nothing while the connection is
+	 * still open. Closing the result set closes its statement.
 	 */
 	public final ResultSet executeQuery2(String query){
 		ResultSet rs = null;
 		try {
 			Statement statement = this.connection.createStatement();
+			statement.closeOnCompletion();
 			rs = statement.executeQuery(query);
 		} catch (SQLException ex) {
 			this.connect();
@@ -150,6 +152,7 @@ public final class MySqlDatabase {
 		ResultSet rs = null;
 		try {
 			PreparedStatement statement = this.connection.prepareStatement(query);
+			statement.closeOnCompletion();
 			for (int i = 0; i < params.length; i++) {
 				statement.setObject(i + 1, params[i]);
 			}

@@ -19,8 +19,7 @@ public final class PlayerStats {
      * Methode um zu überprüfen, ob ein Spieler einen Record besitzt.
      */
     private static boolean hasPlayerRecord(final String uuid) {
-        try {
-            final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid);
+        try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
             if (rs == null) {
                 return false;
             } else if (!rs.next()) {
@@ -52,8 +51,7 @@ public final class PlayerStats {
     public final Integer getKills(final String uuid) {
         int kills = 0;
         if (hasPlayerRecord(uuid)) {
-            try {
-                final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid);
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("KILLS");
                 }
@@ -74,8 +72,7 @@ public final class PlayerStats {
     private Integer getCoins(final String uuid) {
         int coins = 0;
         if (hasPlayerRecord(uuid)) {
-            try {
-                final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid);
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("COINS");
                 }
@@ -96,8 +93,7 @@ public final class PlayerStats {
     public final Integer getStrikes(final String uuid) {
         int strikes = 0;
         if (hasPlayerRecord(uuid)) {
-            try {
-                final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid);
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("STRIKES");
                 }
@@ -119,8 +115,7 @@ public final class PlayerStats {
     public final Integer getDeaths(final String uuid) {
         int deaths = 0;
         if (hasPlayerRecord(uuid)) {
-            try {
-                final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid);
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("DEATHS");
                 }
