@@ -31,6 +31,11 @@ public class BukkitScheduler {
 		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
 	}
 
+	/** The task runs on a thread of its own once the delay has passed. */
+	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+		return scheduleSyncDelayedTask(plugin, () -> new Thread(task).start(), delay);
+	}
+
 	/** A negative period runs the task once. */
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(nextId, new Task(plugin, task, currentTick + delay, period));

@@ -91,6 +91,14 @@ final class Game implements AutoCloseable {
 		}
 	}
 
+	/** Waits up to ten seconds for a line that another thread prints. */
+	void await(String line) throws InterruptedException {
+		for (int i = 0; i < 100 && !out().contains(line); i++) {
+			Thread.sleep(100);
+		}
+		saw(line);
+	}
+
 	String file(String path) throws Exception {
 		return Files.readString(new File(folder, "plugins/UltimateKnockback/" + path).toPath());
 	}

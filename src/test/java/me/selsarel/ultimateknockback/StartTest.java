@@ -2,9 +2,13 @@ package me.selsarel.ultimateknockback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
@@ -22,10 +26,9 @@ class StartTest {
 		assertTrue(game.file("config.yml").contains("mapchange: '6'"));
 		game.arena().run("hold Alice STICK", "chat Alice /kit add chest", "chat Alice /chest add arena", "chat Alice /chest test arena 0", "tick 20");
 		assertEquals(Material.CHEST, game.world().getBlockAt(0, 64, 0).getType());
+		game.await("Knockback | [UPDATER] Failed to check updates for UltimateKnockback! Please check the internet connection! Or is SpigotMC down?");
 		game.close();
-		game.saw("Knockback | MySQL connected!", "[Alice] Knockback » Alice joined the game!",
-				"Knockback | [UPDATER] Failed to check updates for UltimateKnockback! Please check the internet connection! Or is SpigotMC down?",
-				"Knockback | MySQL disconnected!");
+		game.saw("Knockback | MySQL connected!", "[Alice] Knockback » Alice joined the game!", "Knockback | MySQL disconnected!");
 		assertEquals(Material.AIR, game.world().getBlockAt(0, 64, 0).getType());
 	}
 
@@ -58,11 +61,15 @@ class StartTest {
 			UpdateServer updates = new UpdateServer(check[0]);
 			try (Game game = new Game("config.yml", check[1])) {
 				game.run("tick 20");
-				game.saw(check[2]);
+				game.await(check[2]);
 				assertEquals(check[1].isEmpty() ? 1 : 0, updates.getRequests());
 			} finally {
 				updates.stop();
 			}
+		}
+		// An update host that never answers holds up no tick
+		try (ServerSocket silent = new ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")); Game game = new Game()) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> game.run("tick 20", "tick"));
 		}
 	}
 }

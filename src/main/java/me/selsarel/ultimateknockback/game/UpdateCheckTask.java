@@ -26,6 +26,8 @@ final class UpdateCheckTask extends BukkitRunnable {
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String version = br.readLine(); // get first line
+			br.close();
+			con.disconnect();
 			// Letters and spaces are stripped before comparing, so "v1.2 beta" becomes "1.2".
 			version = version.replaceAll("[a-zA-Z ]", "");
 

@@ -14,7 +14,7 @@ public final class UpdateNotifier {
 			LangConfig.getInstance().logToConsole("§8[§4UPDATER§8] §cDon't check for updates, because you disabled it!");
 			return;
 		}
-		// The check runs 20 ticks (one second) after it is scheduled.
-		Bukkit.getScheduler().scheduleSyncDelayedTask(UltimateKnockback.getInstance(), new UpdateCheckTask(), 20);
+		// The check runs 20 ticks (one second) after it is scheduled, off the server thread.
+		Bukkit.getScheduler().scheduleAsyncDelayedTask(UltimateKnockback.getInstance(), new UpdateCheckTask(), 20);
 	}
 }
