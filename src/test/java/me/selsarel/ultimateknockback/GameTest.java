@@ -86,13 +86,13 @@ class GameTest {
 	@Test
 	void arenaRulesCancelHungerDropsWeatherSpreadExplosionsAndFalls() throws Exception {
 		try (Game game = new Game().arena()) {
-			game.run("hold Alice STICK", "hunger Alice", "drop Alice", "rain", "place Alice 1 1 1 STONE", "spread 1 1 1", "ignite 2 2 2", "fall Alice 5", "chat Alice hi all");
+			game.run("hold Alice STICK", "hunger Alice", "drop Alice", "rain", "place Alice 1 1 1 STONE", "spread 1 1 1", "ignite 2 2 2", "fall Alice 5", "chat Alice hi all", "chat Alice 100% sure");
 			Player alice = game.player("Alice");
 			assertEquals(20, alice.getFoodLevel());
 			assertEquals(Material.STICK, alice.getInventory().getItem(0).getType());
 			assertFalse(game.world().hasStorm());
 			assertEquals(20, alice.getHealth());
-			game.saw("(BlockSpreadEvent cancelled)", "(ExplosionPrimeEvent cancelled)", "Alice » hi all");
+			game.saw("(BlockSpreadEvent cancelled)", "(ExplosionPrimeEvent cancelled)", "Alice » hi all", "Alice » 100% sure");
 			assertFalse(game.out().stream().anyMatch(line -> line.contains("explosion")));
 		}
 	}

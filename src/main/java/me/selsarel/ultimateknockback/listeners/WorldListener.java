@@ -105,7 +105,7 @@ public final class WorldListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onAsyncPlayerChat(AsyncPlayerChatEvent event)
 	{
-		event.setFormat(LangConfig.getInstance().getMessage("chat.format").replace("%target%", event.getPlayer().getName()).replace("%message%", event.getMessage()));
+		event.setFormat(LangConfig.getInstance().getMessage("chat.format").replace("%target%", event.getPlayer().getName()).replace("%message%", "%2$s"));
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)
