@@ -6,7 +6,7 @@ import org.bukkit.material.MaterialData;
 
 public class BlockState {
 	final Block block;
-	private final MaterialData data;
+	private MaterialData data;
 
 	BlockState(Block block) {
 		this.block = block;
@@ -19,6 +19,10 @@ public class BlockState {
 
 	public MaterialData getData() {
 		return data;
+	}
+
+	public void setData(MaterialData data) {
+		this.data = data;
 	}
 
 	/** Writes this snapshot back to its block. */

@@ -27,6 +27,7 @@ import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.material.Directional;
+import org.bukkit.material.MaterialData;
 
 /**
  * Singleton for topplayers.yml, which stores sign location and facing per map and per place. It
@@ -189,6 +190,7 @@ public final class TopPlayersManager {
 			Directional data = (Directional)skull.getData();
 			// The head faces the direction saved for the sign.
 			data.setFacingDirection(BlockFace.valueOf(config.getString(MapManager.getInstance().getMap() + "." + place + ".facing")));
+			skull.setData((MaterialData) data);
 			OfflinePlayer owner = Bukkit.getOfflinePlayer(UUID.fromString(target));
 			skull.setOwningPlayer(owner);
 			skull.update();
@@ -223,6 +225,7 @@ public final class TopPlayersManager {
 	 * ------------------------
 	 */
 	private int refreshTaskId;
+	private int top5TaskId;
 	private void startRefreshTask() {
 		refreshTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new SignRefreshRunnable(this), 0, 12000);
 	}
@@ -242,14 +245,15 @@ public final class TopPlayersManager {
 	 */
 	public final void restartTasks() {
 		try {
-			// Cancels the previous refresh so only one repeating refresh is active.
+			// Cancels the previous refresh and broadcast so only one of each is active.
 			Bukkit.getScheduler().cancelTask(refreshTaskId);
+			Bukkit.getScheduler().cancelTask(top5TaskId);
 		} catch(NullPointerException e) {
 
 		}
 		// 12000 ticks is 10 minutes at 20 ticks per second. The first run is immediate.
 		refreshTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new SignRefreshRunnable(this), 0, 12000);
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new Top5BroadcastTask(this), 0, 12000);
+		top5TaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new Top5BroadcastTask(this), 0, 12000);
 	}
 
 	/**
@@ -280,7 +284,7 @@ public final class TopPlayersManager {
 	 * Starts the first top5 broadcast task.
 	 */
 	private void startTop5Task() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new Top5BroadcastTask(this), 0, 12000);
+		top5TaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(UltimateKnockback.getInstance(), new Top5BroadcastTask(this), 0, 12000);
 	}
 
 	/**
