@@ -42,7 +42,8 @@ public final class AdminCommand implements CommandExecutor {
       LangConfig.getInstance().sendMessage2(sender, "§cOnly ingame!");
       return true;
     } 
-    // Any missing argument not caught by an inner handler ends here as the invalid.input message.
+    // Any missing or non-numeric argument not caught by an inner handler ends here as the
+    // invalid.input message.
     try {
 	    Player player;
       if (!(player = (Player)sender).hasPermission("ultimateknockback.admin")) {
@@ -102,8 +103,8 @@ public final class AdminCommand implements CommandExecutor {
             // Both corners must have been picked. They are cleared only after the region is saved,
             // so a pick survives an earlier "invalid.pos" reply.
             if (this.pos1Locations.containsKey(player) && this.pos2Locations.containsKey(player)) {
-              ProtectionManager.regions.add(new ProtectionRegion((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
               ProtectionManager.getInstance().setRegion(args[1], (Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player));
+              ProtectionManager.regions.add(new ProtectionRegion((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
               LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.protection.set"));
               this.pos1Locations.remove(player);
               this.pos2Locations.remove(player);
@@ -185,11 +186,11 @@ public final class AdminCommand implements CommandExecutor {
         } 
         if (args[0].equalsIgnoreCase("test")) {
           try {
-            // Expects "chest test <name> <number>". If either argument is missing, the
-            // help.chest.test message is shown.
+            // Expects "chest test <name> <number>". If either argument is missing or the number is
+            // not one, the help.chest.test message is shown.
             ChestManager.getInstance().spawnChest(Integer.parseInt(args[2]), args[1].toLowerCase());
             return true;
-          } catch (ArrayIndexOutOfBoundsException e) {
+          } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.chest.test"));
             return true;
           } 
@@ -210,7 +211,7 @@ public final class AdminCommand implements CommandExecutor {
         } 
         return true;
       } 
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
       LangConfig.getInstance().sendMessage2(sender, LangConfig.getInstance().getMessage("invalid.input"));
       return false;
     } 

@@ -166,8 +166,9 @@ public final class SpawnManager {
 			return getSpawn(0);
 		} else {
 			// Otherwise randomrespawn is a player threshold: with 4 set and 4 or more online, any
-			// spawn index of the active map can be picked.
-			if(Bukkit.getOnlinePlayers().size() >= MainConfig.getInstance().getInt("randomrespawn")) {
+			// spawn index of the active map can be picked. With no spawns, or a map without a
+			// section, getSpawn(0) gives its fallback.
+			if(hasSpawns() && hasSection(MapManager.getInstance().getMap()) && Bukkit.getOnlinePlayers().size() >= MainConfig.getInstance().getInt("randomrespawn")) {
 				Random r = new Random();
 				return getSpawn(r.nextInt(config.getConfigurationSection(MapManager.getInstance().getMap()).getKeys(false).size()));
 			} else {

@@ -40,7 +40,7 @@ public final class SignListener implements Listener
 		}
 		
 		// Line 1 must be "#" followed by a rank, for example "#3" gives rank 3. Any other
-		// characters left after the "#" is removed make parseInt throw.
+		// characters left after the "#" is removed make parseInt throw, and the error is shown.
 		if (!event.getLine(1).contains("#"))
 		{
 			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
@@ -54,7 +54,12 @@ public final class SignListener implements Listener
 		}
 		
 		// The sign is saved before its lines are replaced with the unloaded placeholder text.
-		TopPlayersManager.getInstance().saveSign(Integer.parseInt(event.getLine(1).replace("#", "")), (Sign) event.getBlock().getState(), event.getLine(2));
+		try {
+			TopPlayersManager.getInstance().saveSign(Integer.parseInt(event.getLine(1).replace("#", "")), (Sign) event.getBlock().getState(), event.getLine(2));
+		} catch (NumberFormatException e) {
+			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
+			return;
+		}
 		
 		event.setLine(0, SignConfig.getInstance().getText("topplayers.unloaded.line1"));
 		event.setLine(1, SignConfig.getInstance().getText("topplayers.unloaded.line2"));
