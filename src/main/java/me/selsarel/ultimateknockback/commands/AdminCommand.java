@@ -39,7 +39,7 @@ public final class AdminCommand implements CommandExecutor {
   
   public final boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     if (!(sender instanceof Player)) {
-      LangConfig.getInstance().sendMessage2(sender, "§cOnly ingame!");
+      LangConfig.getInstance().sendMessage(sender, "§cOnly ingame!");
       return true;
     } 
     // Any missing or non-numeric argument not caught by an inner handler ends here as the
@@ -55,10 +55,10 @@ public final class AdminCommand implements CommandExecutor {
           // Spawn names are lowercased, so names that differ only in case share one spawn. A
           // missing name shows the help.spawn.add message.
           SpawnManager.getInstance().addSpawn(args[0].toLowerCase(), player.getLocation());
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.spawn.add"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.spawn.add"));
           return true;
         } catch (ArrayIndexOutOfBoundsException e) {
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.spawn.add"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.spawn.add"));
           return false;
         } 
       } 
@@ -72,30 +72,30 @@ public final class AdminCommand implements CommandExecutor {
         } 
         (UltimateKnockback.getInstance().getConfig()).set("time", Long.valueOf(parseLong));
         UltimateKnockback.getInstance().saveConfig();
-        LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.time.set"));
+        LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.time.set"));
         return true;
       } 
       if (command.getName().equalsIgnoreCase("setheight")) {
         if (args.length == 0) {
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("invalid.map"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("invalid.map"));
           return true;
         } 
 	      int blockY;
         (UltimateKnockback.getInstance().getConfig()).set(new StringBuilder("maps.").append(args[0].toLowerCase()).append(".height").toString(), Integer.valueOf(blockY = player.getLocation().getBlockY()));
         UltimateKnockback.getInstance().saveConfig();
-        LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.height.set").replace("%height%", String.valueOf(blockY)));
+        LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.height.set").replace("%height%", String.valueOf(blockY)));
         return true;
       } 
       if (command.getName().equalsIgnoreCase("region")) {
         // With no arguments, args[0] throws and the outer catch sends invalid.input.
         if (args[0].equalsIgnoreCase("pos1")) {
           this.pos1Locations.put(player, player.getLocation());
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.pos1.set"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.pos1.set"));
           return true;
         } 
         if (args[0].equalsIgnoreCase("pos2")) {
           this.pos2Locations.put(player, player.getLocation());
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.pos2.set"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.pos2.set"));
           return true;
         } 
         if (args[0].equalsIgnoreCase("add")) {
@@ -105,15 +105,15 @@ public final class AdminCommand implements CommandExecutor {
             if (this.pos1Locations.containsKey(player) && this.pos2Locations.containsKey(player)) {
               ProtectionManager.getInstance().setRegion(args[1], (Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player));
               ProtectionManager.regions.add(new ProtectionRegion((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
-              LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.protection.set"));
+              LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.protection.set"));
               this.pos1Locations.remove(player);
               this.pos2Locations.remove(player);
               return true;
             } 
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("invalid.pos"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("invalid.pos"));
             return true;
           } catch (ArrayIndexOutOfBoundsException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.protection.add"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.protection.add"));
             return true;
           } 
         } 
@@ -125,12 +125,12 @@ public final class AdminCommand implements CommandExecutor {
         // next call removes the player and sets survival mode.
         if (!WorldListener.allowedPlayers.contains(player.getName())) {
           WorldListener.allowedPlayers.add(player.getName());
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("build.true"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("build.true"));
           player.setGameMode(GameMode.CREATIVE);
           return true;
         } 
         WorldListener.allowedPlayers.remove(player.getName());
-        LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("build.false"));
+        LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("build.false"));
         player.setGameMode(GameMode.SURVIVAL);
         return true;
       } 
@@ -139,10 +139,10 @@ public final class AdminCommand implements CommandExecutor {
           try {
             // Saves the player's whole current inventory under the lowercased kit name.
             KitManager.getInstance().saveKit(args[1].toLowerCase(), player.getInventory());
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.kit.add").replace("%kit%", args[1]));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.kit.add").replace("%kit%", args[1]));
             return true;
           } catch (ArrayIndexOutOfBoundsException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.kit.add"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.kit.add"));
             return true;
           } 
         } 
@@ -154,7 +154,7 @@ public final class AdminCommand implements CommandExecutor {
             KitManager.getInstance().giveKit(player, args[1].toLowerCase());
             return true;
           } catch (ArrayIndexOutOfBoundsException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.kit.test"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.kit.test"));
             return true;
           } 
         } 
@@ -165,10 +165,10 @@ public final class AdminCommand implements CommandExecutor {
           try {
             // the new display name is made of all arguments after "rename"
             player.getEquipment().getItemInHand().setItemMeta(KitManager.getInstance().applyDisplayName(player.getEquipment().getItemInHand(), Utils.getInstance().joinArgs(args, 1)));
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.item.rename"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.item.rename"));
             return true;
           } catch (ArrayIndexOutOfBoundsException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.item.rename"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.item.rename"));
             return true;
           } 
         } 
@@ -180,7 +180,7 @@ public final class AdminCommand implements CommandExecutor {
             ChestManager.getInstance().addChest(player, args[1].toLowerCase());
             return true;
           } catch (ArrayIndexOutOfBoundsException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.chest.add"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.chest.add"));
             return true;
           } 
         } 
@@ -191,7 +191,7 @@ public final class AdminCommand implements CommandExecutor {
             ChestManager.getInstance().spawnChest(Integer.parseInt(args[2]), args[1].toLowerCase());
             return true;
           } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("help.chest.test"));
+            LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("help.chest.test"));
             return true;
           } 
         } 
@@ -200,11 +200,11 @@ public final class AdminCommand implements CommandExecutor {
       if (command.getName().equalsIgnoreCase("ultimateknockback")) {
         if (args[0].equalsIgnoreCase("reload")) {
           Utils.getInstance().reload();
-          LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.reload"));
+          LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.reload"));
           return true;
         } 
         if (args[0].equalsIgnoreCase("help")) {
-          LangConfig.getInstance().sendMessage2(player, "§cYou need help with Knockback?");
+          LangConfig.getInstance().sendMessage(player, "§cYou need help with Knockback?");
           // The link target is the website field of plugin.yml.
           player.spigot().sendMessage(Utils.getInstance().createLink("§aClick here to go to plugin website!", "§7https://www.spigotmc.org/", UltimateKnockback.getInstance().getDescription().getWebsite()));
           return true;
@@ -212,7 +212,7 @@ public final class AdminCommand implements CommandExecutor {
         return true;
       } 
     } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-      LangConfig.getInstance().sendMessage2(sender, LangConfig.getInstance().getMessage("invalid.input"));
+      LangConfig.getInstance().sendMessage(sender, LangConfig.getInstance().getMessage("invalid.input"));
       return false;
     } 
     return false;

@@ -28,7 +28,7 @@ public final class PlayerCommand implements CommandExecutor {
   
   public final boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
     if (!(sender instanceof Player)) {
-      LangConfig.getInstance().sendMessage2(sender, "§cOnly ingame!");
+      LangConfig.getInstance().sendMessage(sender, "§cOnly ingame!");
       return true;
     } 
     try {
@@ -38,7 +38,7 @@ public final class PlayerCommand implements CommandExecutor {
         return true;
       } 
       if (command.getName().equalsIgnoreCase("info")) {
-        LangConfig.getInstance().sendMessage2(sender, "§eInformation about UltimateKnockback:");
+        LangConfig.getInstance().sendMessage(sender, "§eInformation about UltimateKnockback:");
         sender.sendMessage(new StringBuilder("§7Author:§a ")
             .append(UltimateKnockback.getInstance().getDescription().getAuthors().get(0)).toString());
         sender.sendMessage("§7Website: §ahttp://website.example");
@@ -53,14 +53,14 @@ public final class PlayerCommand implements CommandExecutor {
       } 
       return false;
     } catch (Exception e) {
-      LangConfig.getInstance().sendMessage2(sender, LangConfig.getInstance().getMessage("invalid.input"));
+      LangConfig.getInstance().sendMessage(sender, LangConfig.getInstance().getMessage("invalid.input"));
     } 
     return false;
   }
   
   // lists the ten players with the most kills; rows without a known player name are skipped but still counted
   private static void showTopKills(CommandSender sender, int limit) {
-    try (ResultSet resultSet = MySqlDatabase.getInstance().executeQuery2(new StringBuilder("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT ").append(10).append(";").toString())) {
+    try (ResultSet resultSet = MySqlDatabase.getInstance().executeQuery(new StringBuilder("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT ").append(10).append(";").toString())) {
       int rank = 0;
       do {
         if (!resultSet.next())

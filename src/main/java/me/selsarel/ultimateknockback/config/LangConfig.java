@@ -133,7 +133,7 @@ public final class LangConfig {
      * An empty message sends nothing. A sender that is not a player gets nothing itself; the text
      * goes to the server console with the console prefix.
      */
-    public final void sendMessage2(final CommandSender sender, final String message) {
+    public final void sendMessage(final CommandSender sender, final String message) {
         if (message.length() == 0) {
             return;
         }
@@ -146,14 +146,14 @@ public final class LangConfig {
     }
 
     /**
-     * Routing matches sendMessage2: a non-player sender's text ends up in the server console.
+     * Routing matches sendMessage: a non-player sender's text ends up in the server console.
      */
     public final void sendNoPermission(final CommandSender sender) {
         if (!(sender instanceof Player)) {
             logToConsole(this.getMessage("invalid.permission"));
             return;
         }
-        this.sendMessage2(sender, this.getMessage("invalid.permission"));
+        this.sendMessage(sender, this.getMessage("invalid.permission"));
     }
 
     /**

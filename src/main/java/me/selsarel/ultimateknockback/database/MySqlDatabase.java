@@ -47,7 +47,7 @@ public final class MySqlDatabase {
 				// autoReconnect=true is passed to the MySQL JDBC driver as a URL parameter.
 				this.connection = DriverManager.getConnection("jdbc:mysql://" + this.host + ":" + this.port + "/" + this.database + "?" +
 																"user=" + this.username + "&password=" + this.password+"&autoReconnect=true");
-				LangConfig.getInstance().sendMessage2(Bukkit.getConsoleSender(), "§aMySQL connected!");
+				LangConfig.getInstance().sendMessage(Bukkit.getConsoleSender(), "§aMySQL connected!");
 			} catch (SQLException ex) {
 				// The message is logged five times in a row; on false the connection field stays
 				// unchanged.
@@ -68,7 +68,7 @@ public final class MySqlDatabase {
 		if (this.isConnected()) {
 			try {
 				this.connection.close();
-				LangConfig.getInstance().sendMessage2(Bukkit.getConsoleSender(), "§cMySQL disconnected!");
+				LangConfig.getInstance().sendMessage(Bukkit.getConsoleSender(), "§cMySQL disconnected!");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -101,7 +101,7 @@ public final class MySqlDatabase {
 	/**
 	 * Without a connection this does nothing; SQL errors are printed, not rethrown.
 	 */
-	public final void executeUpdate2(final String query){
+	public final void executeUpdate(final String query){
 		if(this.isConnected()) {
 			try (Statement st1 = this.connection.createStatement()) {
 				st1.executeUpdate(query);
@@ -114,7 +114,7 @@ public final class MySqlDatabase {
 	/**
 	 * Führt ein Update aus, bei dem die Werte als Parameter übergeben werden.
 	 */
-	public final void executeUpdate2(final String query, final Object... params){
+	public final void executeUpdate(final String query, final Object... params){
 		// Parameters bind in order to placeholders 1 to n.
 		if(this.isConnected()) {
 			try (PreparedStatement statement = this.connection.prepareStatement(query)) {
@@ -132,7 +132,7 @@ public final class MySqlDatabase {
 	 * Returns null when the query fails; the connect() retry does nothing while the connection is
 	 * still open. Closing the result set closes its statement.
 	 */
-	public final ResultSet executeQuery2(String query){
+	public final ResultSet executeQuery(String query){
 		ResultSet rs = null;
 		try {
 			Statement statement = this.connection.createStatement();
@@ -148,7 +148,7 @@ public final class MySqlDatabase {
 	/**
 	 * Führt eine Abfrage aus, bei der die Werte als Parameter übergeben werden.
 	 */
-	public final ResultSet executeQuery2(String query, Object... params){
+	public final ResultSet executeQuery(String query, Object... params){
 		ResultSet rs = null;
 		try {
 			PreparedStatement statement = this.connection.prepareStatement(query);

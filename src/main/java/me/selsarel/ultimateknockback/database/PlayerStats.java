@@ -19,7 +19,7 @@ public final class PlayerStats {
      * Methode um zu überprüfen, ob ein Spieler einen Record besitzt.
      */
     private static boolean hasPlayerRecord(final String uuid) {
-        try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
+        try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
             if (rs == null) {
                 return false;
             } else if (!rs.next()) {
@@ -41,7 +41,7 @@ public final class PlayerStats {
         // per UUID.
         if (!hasPlayerRecord(uuid)) {
             // New rows start with 0 kills, deaths and strikes and 100 coins.
-            MySqlDatabase.getInstance().executeUpdate2("INSERT INTO Knockback (UUID, KILLS, DEATHS, STRIKES, COINS) VALUES (?, '0', '0', '0', '100');", uuid);
+            MySqlDatabase.getInstance().executeUpdate("INSERT INTO Knockback (UUID, KILLS, DEATHS, STRIKES, COINS) VALUES (?, '0', '0', '0', '100');", uuid);
         }
     }
 
@@ -51,7 +51,7 @@ public final class PlayerStats {
     public final Integer getKills(final String uuid) {
         int kills = 0;
         if (hasPlayerRecord(uuid)) {
-            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("KILLS");
                 }
@@ -72,7 +72,7 @@ public final class PlayerStats {
     private Integer getCoins(final String uuid) {
         int coins = 0;
         if (hasPlayerRecord(uuid)) {
-            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("COINS");
                 }
@@ -93,7 +93,7 @@ public final class PlayerStats {
     public final Integer getStrikes(final String uuid) {
         int strikes = 0;
         if (hasPlayerRecord(uuid)) {
-            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("STRIKES");
                 }
@@ -115,7 +115,7 @@ public final class PlayerStats {
     public final Integer getDeaths(final String uuid) {
         int deaths = 0;
         if (hasPlayerRecord(uuid)) {
-            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
+            try (final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT * FROM Knockback WHERE UUID=?", uuid)) {
                 if (rs.next()) {
                     rs.getInt("DEATHS");
                 }
@@ -138,7 +138,7 @@ public final class PlayerStats {
         // produces none.
         for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
-                MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET KILLS=? WHERE UUID=?", amount, uuid);
+                MySqlDatabase.getInstance().executeUpdate("UPDATE Knockback SET KILLS=? WHERE UUID=?", amount, uuid);
                 return;
             }
             this.createPlayerRecord(uuid);
@@ -148,7 +148,7 @@ public final class PlayerStats {
     private void setCoins(final String uuid, final Integer amount) {
         for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
-                MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET COINS=? WHERE UUID=?", amount, uuid);
+                MySqlDatabase.getInstance().executeUpdate("UPDATE Knockback SET COINS=? WHERE UUID=?", amount, uuid);
                 return;
             }
             this.createPlayerRecord(uuid);
@@ -158,7 +158,7 @@ public final class PlayerStats {
     private void setDeaths(final String uuid, final Integer amount) {
         for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
-                MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET DEATHS=? WHERE UUID=?", amount, uuid);
+                MySqlDatabase.getInstance().executeUpdate("UPDATE Knockback SET DEATHS=? WHERE UUID=?", amount, uuid);
                 return;
             }
             this.createPlayerRecord(uuid);
@@ -168,7 +168,7 @@ public final class PlayerStats {
     private void setStrikes(final String uuid, final Integer amount) {
         for (int tries = 0; tries < 2; tries++) {
             if (hasPlayerRecord(uuid)) {
-                MySqlDatabase.getInstance().executeUpdate2("UPDATE Knockback SET STRIKES=? WHERE UUID=?", amount, uuid);
+                MySqlDatabase.getInstance().executeUpdate("UPDATE Knockback SET STRIKES=? WHERE UUID=?", amount, uuid);
                 return;
             }
             this.createPlayerRecord(uuid);
@@ -260,7 +260,7 @@ public final class PlayerStats {
         boolean found = false;
         int i = 0;
         try {
-            final ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT UUID FROM Knockback ORDER BY KILLS DESC;");
+            final ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT UUID FROM Knockback ORDER BY KILLS DESC;");
             // The loop stops after the matching row, so i holds its position.
             while (rs.next() && !found) {
                 i++;

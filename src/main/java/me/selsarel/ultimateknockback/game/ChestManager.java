@@ -54,7 +54,7 @@ public final class ChestManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("success.chest.add").replace("%id%", String.valueOf(id)));
+		LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.chest.add").replace("%id%", String.valueOf(id)));
 	}
 
 	/**

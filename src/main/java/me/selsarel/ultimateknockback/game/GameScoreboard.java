@@ -90,7 +90,7 @@ public final class GameScoreboard {
     public final void refreshAll() {
         // Cancelling first keeps a repeated refreshAll from leaving an older minute or second task
         // running next to the new one.
-        cancelTask2("all");
+        cancelTask("all");
         for (Player s : Bukkit.getOnlinePlayers()) {
             showScoreboard(s);
         }
@@ -156,7 +156,7 @@ public final class GameScoreboard {
     /**
      * Cancled einen Task der gerade ausgeführt wird ("min", "sec" oder "all").
      */
-    public final void cancelTask2(String value) {
+    public final void cancelTask(String value) {
         // The match ignores case; any other value cancels nothing.
         if (value.equalsIgnoreCase("min")) {
             Bukkit.getScheduler().cancelTask(this.minuteTaskId);

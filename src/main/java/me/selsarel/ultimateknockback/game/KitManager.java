@@ -53,7 +53,7 @@ public final class KitManager {
 	 */
 	public final void giveKit(Player player, String name) {
 		player.getInventory().addItem(getKitItems(name));
-		LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("user.kit.received").replace("%kit%", name));
+		LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("user.kit.received").replace("%kit%", name));
 	}
 
 	/**

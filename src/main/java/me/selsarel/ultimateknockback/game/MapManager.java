@@ -44,7 +44,7 @@ public final class MapManager {
 		index = (index + 1) % SpawnManager.getInstance().getSpawnCount();
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			player.teleport(SpawnManager.getInstance().getSpawn(0));
-			LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("user.newmap.teleport"));
+			LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("user.newmap.teleport"));
 		}
 		TopPlayersManager.getInstance().refreshSigns();
 	}

@@ -108,7 +108,7 @@ public final class TopPlayersManager {
 	 */
 	final void loadTopPlayers(int i) {
 		// Highest kills first. Row n fills sign n, so the LIMIT matches the number of saved signs.
-		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
+		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
 			int f = 0;
 			while (rs.next()) {
 				f++;
@@ -292,7 +292,7 @@ public final class TopPlayersManager {
 	 * @param i Count of messages.
 	 */
 	final void scheduleMessages(int i) {
-		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery2("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
+		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
 			int f = 0;
 			// Delay counts down so the lowest place is shown first. For i=5 the factors are 40,
 			// 30, 20, 10, 0, giving 400, 300, 200, 100, 0 ticks: place 5 shows at once and place 1

@@ -84,7 +84,7 @@ public final class Utils {
 				if (player.getGameMode() == GameMode.SURVIVAL && !PlayerManager.jumpBoostPlayers.contains(player.getName())) {
 					PlayerManager.jumpBoostPlayers.add(player.getName());
 					player.setAllowFlight(true);
-					LangConfig.getInstance().sendMessage2(player, LangConfig.getInstance().getMessage("jumpboost.loaded"));
+					LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("jumpboost.loaded"));
 					player.playSound(player.getLocation(), Sound.valueOf(SoundConfig.getInstance().getSound("jumpboost.loaded")), 1.0f, 1.0f);
 				}
 			}
@@ -120,10 +120,10 @@ public final class Utils {
 		String uuid = player.getUniqueId().toString();
 		String kdr = String.format(Locale.ROOT, "%.2f", deaths == 0 ? kills : kills / deaths);
 		LangConfig lang = LangConfig.getInstance();
-		lang.sendMessage2(player, lang.getMessage("stats.kills").replace("%kills%", String.valueOf(kills.intValue())));
-		lang.sendMessage2(player, lang.getMessage("stats.deaths").replace("%deaths%", String.valueOf(deaths.intValue())));
-		lang.sendMessage2(player, lang.getMessage("stats.kdr").replace("%kdr%", kdr));
-		lang.sendMessage2(player, lang.getMessage("stats.ranking").replace("%ranking%", String.valueOf(PlayerStats.getRank(uuid))));
-		lang.sendMessage2(player, lang.getMessage("stats.killstreaks").replace("%killstreaks%", String.valueOf(PlayerStats.getInstance().getStrikes(uuid))));
+		lang.sendMessage(player, lang.getMessage("stats.kills").replace("%kills%", String.valueOf(kills.intValue())));
+		lang.sendMessage(player, lang.getMessage("stats.deaths").replace("%deaths%", String.valueOf(deaths.intValue())));
+		lang.sendMessage(player, lang.getMessage("stats.kdr").replace("%kdr%", kdr));
+		lang.sendMessage(player, lang.getMessage("stats.ranking").replace("%ranking%", String.valueOf(PlayerStats.getRank(uuid))));
+		lang.sendMessage(player, lang.getMessage("stats.killstreaks").replace("%killstreaks%", String.valueOf(PlayerStats.getInstance().getStrikes(uuid))));
 	}
 }

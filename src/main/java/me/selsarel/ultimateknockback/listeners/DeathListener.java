@@ -44,10 +44,10 @@ public final class DeathListener implements Listener
         PlayerStats.getInstance().addDeaths(event.getEntity().getUniqueId().toString(), 1);
         GameScoreboard.updateLineEight(killer.getScoreboard(), PlayerStats.getInstance().getKills(killer.getUniqueId().toString()));
         GameScoreboard.updateLineFour(player.getScoreboard(), PlayerStats.getInstance().getDeaths(player.getUniqueId().toString()));
-        LangConfig.getInstance().sendMessage2(event.getEntity(), LangConfig.getInstance().getMessage("user.getkilled").replace("%killer%", killerName));
+        LangConfig.getInstance().sendMessage(event.getEntity(), LangConfig.getInstance().getMessage("user.getkilled").replace("%killer%", killerName));
         // XP level is the killstreak counter, so the victim's streak resets to 0.
         player.setLevel(0);
-        LangConfig.getInstance().sendMessage2(killer, LangConfig.getInstance().getMessage("user.kill").replace("%target%", targetName));
+        LangConfig.getInstance().sendMessage(killer, LangConfig.getInstance().getMessage("user.kill").replace("%target%", targetName));
         killer.playSound(killer.getLocation(), Sound.valueOf(SoundConfig.getInstance().getSound("player.kill")), 1.0f, 1.0f);
         // The killer's level becomes the new streak, for example 4 to 5.
         final int killstreak = killer.getLevel() + 1;
@@ -56,7 +56,7 @@ public final class DeathListener implements Listener
         // plus the number (such as "killstreak5"), and counted as a strike.
         if (PlayerManager.getInstance().isKillstreak(killstreak)) {
             for (final Player onlinePlayer : Bukkit.getOnlinePlayers()) {
-                LangConfig.getInstance().sendMessage2(onlinePlayer, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", killer.getName()).replace("%killstreak%", String.valueOf(killstreak)));
+                LangConfig.getInstance().sendMessage(onlinePlayer, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", killer.getName()).replace("%killstreak%", String.valueOf(killstreak)));
             }
             
             try {
@@ -75,7 +75,7 @@ public final class DeathListener implements Listener
                 if (onlinePlayer == player) {
                     continue;
                 }
-                LangConfig.getInstance().sendMessage2(onlinePlayer, LangConfig.getInstance().getMessage("alert.kill").replace("%killer%", killerName).replace("%target%", targetName));
+                LangConfig.getInstance().sendMessage(onlinePlayer, LangConfig.getInstance().getMessage("alert.kill").replace("%killer%", killerName).replace("%target%", targetName));
             }
         }
         player.spigot().respawn();
@@ -88,7 +88,7 @@ public final class DeathListener implements Listener
     private void checkKillstreak(final int killstreak, final Player player) {
         if (PlayerManager.getInstance().isKillstreak(killstreak)) {
             for (final Player onlinePlayer : Bukkit.getOnlinePlayers()) {
-                LangConfig.getInstance().sendMessage2(onlinePlayer, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
+                LangConfig.getInstance().sendMessage(onlinePlayer, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
             }
             
             try {
@@ -107,7 +107,7 @@ public final class DeathListener implements Listener
      */
     private void announceKillstreak(final Player player, final int killstreak) {
         for (final Player pl : Bukkit.getOnlinePlayers()) {
-            LangConfig.getInstance().sendMessage2(pl, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
+            LangConfig.getInstance().sendMessage(pl, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
         }
         
         try {

@@ -29,7 +29,7 @@ public final class JoinListener implements Listener
         // Only first-time players are announced. Returning players are loaded instead.
         if (!PlayerManager.getInstance().hasJoinedBefore(player)) {
             for (final Player online : Bukkit.getOnlinePlayers()) {
-                LangConfig.getInstance().sendMessage2(online, LangConfig.getInstance().getMessage("user.join").replace("%target%", player.getName()));
+                LangConfig.getInstance().sendMessage(online, LangConfig.getInstance().getMessage("user.join").replace("%target%", player.getName()));
             }
         }
         else {
@@ -38,15 +38,15 @@ public final class JoinListener implements Listener
         // Each failed check stops the join setup after one error message, leaving the player where
         // they spawned. The checks run in order: spawns, MySQL, then the "maps" config entry.
         if (!SpawnManager.getInstance().hasSpawns()) {
-            LangConfig.getInstance().sendMessage2(player, "§4ERROR: §cNo spawnpoint found! /AddSpawn");
+            LangConfig.getInstance().sendMessage(player, "§4ERROR: §cNo spawnpoint found! /AddSpawn");
             return;
         }
         if (!MySqlDatabase.getInstance().isConnected()) {
-            LangConfig.getInstance().sendMessage2(player, "§4ERROR: §cNo MySQL connection found! - Edit mysql.yml");
+            LangConfig.getInstance().sendMessage(player, "§4ERROR: §cNo MySQL connection found! - Edit mysql.yml");
             return;
         }
         if (UltimateKnockback.getInstance().getConfig().get("maps") == null) {
-            LangConfig.getInstance().sendMessage2(player, "§4ERROR: §cNo deathheight found! /SetHeight");
+            LangConfig.getInstance().sendMessage(player, "§4ERROR: §cNo deathheight found! /SetHeight");
             return;
         }
         player.setGameMode(GameMode.SURVIVAL);

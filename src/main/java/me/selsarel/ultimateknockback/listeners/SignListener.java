@@ -35,7 +35,7 @@ public final class SignListener implements Listener
 
 		if (event.getLine(1).length() == 0)
 		{
-			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "1"));
+			LangConfig.getInstance().sendMessage(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "1"));
 			return;
 		}
 		
@@ -43,13 +43,13 @@ public final class SignListener implements Listener
 		// characters left after the "#" is removed make parseInt throw, and the error is shown.
 		if (!event.getLine(1).contains("#"))
 		{
-			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
+			LangConfig.getInstance().sendMessage(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
 			return;
 		}
 		
 		if (event.getLine(2).length() == 0)
 		{
-			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
+			LangConfig.getInstance().sendMessage(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
 			return;
 		}
 		
@@ -57,7 +57,7 @@ public final class SignListener implements Listener
 		try {
 			TopPlayersManager.getInstance().saveSign(Integer.parseInt(event.getLine(1).replace("#", "")), (Sign) event.getBlock().getState(), event.getLine(2));
 		} catch (NumberFormatException e) {
-			LangConfig.getInstance().sendMessage2(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
+			LangConfig.getInstance().sendMessage(p, LangConfig.getInstance().getMessage("error.sign.line").replace("%line%", "2"));
 			return;
 		}
 		
