@@ -62,15 +62,15 @@ public final class AdminCommand implements CommandExecutor {
           return false;
         } 
       } 
-	    long parseLong;
+	    long time;
       if (command.getName().equalsIgnoreCase("settime")) {
         try {
           // With no argument, the current time of the player's world is stored instead.
-          parseLong = Long.parseLong(args[0]);
+          time = Long.parseLong(args[0]);
         } catch (ArrayIndexOutOfBoundsException e) {
-          parseLong = player.getWorld().getTime();
+          time = player.getWorld().getTime();
         } 
-        (UltimateKnockback.getInstance().getConfig()).set("time", Long.valueOf(parseLong));
+        (UltimateKnockback.getInstance().getConfig()).set("time", Long.valueOf(time));
         UltimateKnockback.getInstance().saveConfig();
         LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.time.set"));
         return true;

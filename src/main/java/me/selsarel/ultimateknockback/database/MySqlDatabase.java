@@ -103,8 +103,8 @@ public final class MySqlDatabase {
 	 */
 	public final void executeUpdate(final String query){
 		if(this.isConnected()) {
-			try (Statement st1 = this.connection.createStatement()) {
-				st1.executeUpdate(query);
+			try (Statement statement = this.connection.createStatement()) {
+				statement.executeUpdate(query);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

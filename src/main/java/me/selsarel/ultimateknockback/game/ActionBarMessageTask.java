@@ -31,12 +31,12 @@ final class ActionBarMessageTask extends BukkitRunnable {
 	public final void run() {
 		try {
 			// The message is built again for each player.
-			for(Player pls : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
-				String m = LangConfig.getInstance().getMessage("actionbar.top5");
-				m = m.replace("%place%", String.valueOf(place));
-				m = m.replace("%target%", target.getName());
-				m = m.replace("%kills%", String.valueOf(kills));
-				pls.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(m));
+			for(Player player : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+				String message = LangConfig.getInstance().getMessage("actionbar.top5");
+				message = message.replace("%place%", String.valueOf(place));
+				message = message.replace("%target%", target.getName());
+				message = message.replace("%kills%", String.valueOf(kills));
+				player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(message));
 			}
 		} catch(NullPointerException e) {
 		} catch(NoClassDefFoundError e) {

@@ -66,22 +66,22 @@ public final class GameScoreboard {
     }
 
     /**
-     * Expects the shown kills to be exactly m - 1: with m = 5 it removes "» 4" and adds "» 5"; any
-     * other old entry stays on the board.
+     * Expects the shown kills to be exactly kills - 1: with kills = 5 it removes "» 4" and adds "» 5";
+     * any other old entry stays on the board.
      */
-    public static void updateLineEight(Scoreboard board, int m) {
+    public static void updateLineEight(Scoreboard board, int kills) {
         Objective objective = board.getObjective("aaa") != null ? board.getObjective("aaa") : board.registerNewObjective("aaa", "bbb");
-        board.resetScores(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + (m - 1) + ChatColor.DARK_RED);
-        objective.getScore(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + m + ChatColor.DARK_RED).setScore(8);
+        board.resetScores(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + (kills - 1) + ChatColor.DARK_RED);
+        objective.getScore(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + kills + ChatColor.DARK_RED).setScore(8);
     }
 
     /**
-     * Same rule for deaths without the colour suffix: m = 3 removes "» 2" and adds "» 3".
+     * Same rule for deaths without the colour suffix: deaths = 3 removes "» 2" and adds "» 3".
      */
-    public static void updateLineFour(Scoreboard board, int m) {
+    public static void updateLineFour(Scoreboard board, int deaths) {
         Objective objective = board.getObjective("aaa") != null ? board.getObjective("aaa") : board.registerNewObjective("aaa", "bbb");
-        board.resetScores(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + (m - 1));
-        objective.getScore(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + m).setScore(4);
+        board.resetScores(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + (deaths - 1));
+        objective.getScore(ChatColor.DARK_GRAY + "» " + ChatColor.RESET + deaths).setScore(4);
     }
 
     /**
@@ -91,8 +91,8 @@ public final class GameScoreboard {
         // Cancelling first keeps a repeated refreshAll from leaving an older minute or second task
         // running next to the new one.
         cancelTask("all");
-        for (Player s : Bukkit.getOnlinePlayers()) {
-            showScoreboard(s);
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            showScoreboard(player);
         }
         startMinuteCountdown();
     }

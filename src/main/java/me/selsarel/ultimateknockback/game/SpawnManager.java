@@ -192,8 +192,8 @@ public final class SpawnManager {
 	private void save() {
 		try {
 			config.save(file);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

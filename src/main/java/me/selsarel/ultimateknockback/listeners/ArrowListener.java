@@ -146,13 +146,13 @@ public final class ArrowListener implements Listener
 			return;
 		}
 			
-		String item_name = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName().toLowerCase());
+		String itemName = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName().toLowerCase());
 		
 		Projectile arrow = (Projectile) event.getProjectile();
 			
 		// Colour codes are stripped and both sides lowercased, so the match ignores case and
 		// colour. The tnt check comes first, so a name containing both keywords gives a tnt arrow.
-		if (item_name.contains(ChatColor.stripColor(LangConfig.getInstance().getMessage("weapon.bow.tnt").toLowerCase())))
+		if (itemName.contains(ChatColor.stripColor(LangConfig.getInstance().getMessage("weapon.bow.tnt").toLowerCase())))
 		{	
 			arrow.setCustomName("tnt");
 			arrow.setFireTicks(10);
@@ -160,7 +160,7 @@ public final class ArrowListener implements Listener
 			return;
 		}
 		
-		if (item_name.contains(ChatColor.stripColor(LangConfig.getInstance().getMessage("weapon.bow.water").toLowerCase())))
+		if (itemName.contains(ChatColor.stripColor(LangConfig.getInstance().getMessage("weapon.bow.water").toLowerCase())))
 		{	
 			arrow.setCustomName("water");
 			return;

@@ -106,8 +106,8 @@ public final class DeathListener implements Listener
      * strike.
      */
     private void announceKillstreak(final Player player, final int killstreak) {
-        for (final Player pl : Bukkit.getOnlinePlayers()) {
-            LangConfig.getInstance().sendMessage(pl, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
+        for (final Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+            LangConfig.getInstance().sendMessage(onlinePlayer, LangConfig.getInstance().getMessage("alert.killstreak").replace("%target%", player.getName()).replace("%killstreak%", String.valueOf(killstreak)));
         }
         
         try {

@@ -23,7 +23,7 @@ public final class JoinListener implements Listener
         final Player player = event.getPlayer();
         event.setJoinMessage((String)null);
         // Sends 121 blank lines to push earlier chat out of view.
-        for (int e = 0; e <= 120; ++e) {
+        for (int i = 0; i <= 120; ++i) {
             player.sendMessage("");
         }
         // Only first-time players are announced. Returning players are loaded instead.

@@ -158,9 +158,9 @@ public final class WorldListener implements Listener
 		// Only a fishing hook pulls its shooter; other player projectiles pass through untouched.
 		if (event.getEntityType().equals(EntityType.FISHING_HOOK))
 		{
-			Location arrow = event.getEntity().getLocation();
+			Location hook = event.getEntity().getLocation();
 			
-			WorldListener.launchPlayer(p, arrow);
+			WorldListener.launchPlayer(p, hook);
 		}
 
 	}
@@ -169,13 +169,13 @@ public final class WorldListener implements Listener
 	 * Velocity is the offset from player to hook divided by 5.6, so the pull grows with distance.
 	 * A hook 11.2 blocks away on X gives an X velocity of 2.0.
 	 */
-	private static void launchPlayer(Player p, Location arrow)
+	private static void launchPlayer(Player p, Location hook)
 	{
-		double d = (arrow.getX() - p.getLocation().getX()) / 5.6;
-		double d1 = (arrow.getZ() - p.getLocation().getZ()) / 5.6;
-		double d2 = (arrow.getY() - p.getLocation().getY()) / 5.6;
+		double x = (hook.getX() - p.getLocation().getX()) / 5.6;
+		double z = (hook.getZ() - p.getLocation().getZ()) / 5.6;
+		double y = (hook.getY() - p.getLocation().getY()) / 5.6;
 
-		p.setVelocity(new Vector(d, d2, d1));
+		p.setVelocity(new Vector(x, y, z));
 	}
 
 	@EventHandler(priority = EventPriority.HIGHEST)

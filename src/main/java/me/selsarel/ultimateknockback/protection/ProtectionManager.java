@@ -67,8 +67,8 @@ public final class ProtectionManager
     public final void loadRegions() {
         ProtectionManager.regions.clear();
         try {
-            for (final String cache : ProtectionManager.config.getKeys(false)) {
-                ProtectionManager.regions.add(new ProtectionRegion(parseLocation(1, cache), parseLocation(2, cache)));
+            for (final String name : ProtectionManager.config.getKeys(false)) {
+                ProtectionManager.regions.add(new ProtectionRegion(parseLocation(1, name), parseLocation(2, name)));
             }
         }
         catch (Exception e) {
