@@ -30,8 +30,8 @@ public final class AdminCommand implements CommandExecutor {
    * Keyed by Player. An entry stays until a region add succeeds, and setting pos1 again replaces
    * the earlier pick.
    */
-  private HashMap pos1Locations = new HashMap<>();
-  private HashMap pos2Locations = new HashMap<>();
+  private HashMap<Player, Location> pos1Locations = new HashMap<>();
+  private HashMap<Player, Location> pos2Locations = new HashMap<>();
   
   private static AdminCommand getInstance() {
     return instance;
@@ -103,8 +103,8 @@ public final class AdminCommand implements CommandExecutor {
             // Both corners must have been picked. They are cleared only after the region is saved,
             // so a pick survives an earlier "invalid.pos" reply.
             if (this.pos1Locations.containsKey(player) && this.pos2Locations.containsKey(player)) {
-              ProtectionManager.getInstance().setRegion(args[1], (Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player));
-              ProtectionManager.regions.add(new ProtectionRegion((Location) this.pos1Locations.get(player), (Location) this.pos2Locations.get(player)));
+              ProtectionManager.getInstance().setRegion(args[1], this.pos1Locations.get(player), this.pos2Locations.get(player));
+              ProtectionManager.regions.add(new ProtectionRegion(this.pos1Locations.get(player), this.pos2Locations.get(player)));
               LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.protection.set"));
               this.pos1Locations.remove(player);
               this.pos2Locations.remove(player);

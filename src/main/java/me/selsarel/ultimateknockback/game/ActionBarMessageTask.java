@@ -1,7 +1,5 @@
 package me.selsarel.ultimateknockback.game;
 
-import java.util.Collection;
-
 import me.selsarel.ultimateknockback.config.LangConfig;
 
 import net.md_5.bungee.api.ChatMessageType;
@@ -31,7 +29,7 @@ final class ActionBarMessageTask extends BukkitRunnable {
 	public final void run() {
 		try {
 			// The message is built again for each player.
-			for(Player player : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+			for(Player player : Bukkit.getOnlinePlayers()) {
 				String message = LangConfig.getInstance().getMessage("actionbar.top5");
 				message = message.replace("%place%", String.valueOf(place));
 				message = message.replace("%target%", target.getName());

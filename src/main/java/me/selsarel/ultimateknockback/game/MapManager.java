@@ -29,8 +29,8 @@ public final class MapManager {
 	 * The active map, or null while spawns.yml holds none.
 	 */
 	public final String getMap() {
-		List maps = SpawnManager.getInstance().getSpawnKeys();
-		return maps.isEmpty() ? null : (String) maps.get(index % maps.size());
+		List<String> maps = SpawnManager.getInstance().getSpawnKeys();
+		return maps.isEmpty() ? null : maps.get(index % maps.size());
 	}
 
 	/**

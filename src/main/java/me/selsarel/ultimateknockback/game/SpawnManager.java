@@ -214,7 +214,7 @@ public final class SpawnManager {
 	 * Returns all keys (Saved maps) of spawns.yml
 	 * @return Returns all keys.
 	 */
-	public final List getSpawnKeys() {
+	public final List<String> getSpawnKeys() {
 		List<String> list = new ArrayList<String>();
 		for(String k : config.getKeys(false)) {
 			list.add(k);

@@ -22,7 +22,7 @@ public final class DeathListener implements Listener
      */
     @EventHandler(priority = EventPriority.HIGHEST)
     private void onPlayerDeath(final PlayerDeathEvent event) {
-        event.setDeathMessage((String)null);
+        event.setDeathMessage(null);
         // With keepInventory on, nothing drops. Clearing the inventory afterwards leaves the
         // player empty for the start items given on respawn.
         event.setKeepInventory(true);

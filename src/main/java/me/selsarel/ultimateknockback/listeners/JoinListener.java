@@ -21,7 +21,7 @@ public final class JoinListener implements Listener
     @EventHandler(priority = EventPriority.HIGHEST)
     private void onPlayerJoin(final PlayerJoinEvent event) {
         final Player player = event.getPlayer();
-        event.setJoinMessage((String)null);
+        event.setJoinMessage(null);
         // Sends 121 blank lines to push earlier chat out of view.
         for (int i = 0; i <= 120; ++i) {
             player.sendMessage("");

@@ -21,12 +21,12 @@ public final class ProtectionManager
      * folder>/data/protections.yml.
      */
     private static FileConfiguration config = YamlConfiguration.loadConfiguration(ProtectionManager.protectionsFile = new File(UltimateKnockback.getInstance().getDataFolder() + "/data", "protections.yml"));
-    public static ArrayList regions;
+    public static ArrayList<ProtectionRegion> regions;
     private static ProtectionManager instance;
     
     static {
         // Stays empty until loadRegions runs. isProtected only sees regions loaded here.
-        ProtectionManager.regions = new ArrayList();
+        ProtectionManager.regions = new ArrayList<>();
         ProtectionManager.instance = new ProtectionManager();
     }
     
@@ -92,7 +92,7 @@ public final class ProtectionManager
      * Returns false when no regions are loaded.
      */
     public static boolean isProtected(final Location pos) {
-        for (final ProtectionRegion r : (ArrayList<ProtectionRegion>) ProtectionManager.regions) {
+        for (final ProtectionRegion r : ProtectionManager.regions) {
             if (r.contains(pos)) {
                 return true;
             }
