@@ -45,8 +45,8 @@ public final class AdminCommand implements CommandExecutor {
     // Any missing or non-numeric argument not caught by an inner handler ends here as the
     // invalid.input message.
     try {
-	    Player player;
-      if (!(player = (Player)sender).hasPermission("ultimateknockback.admin")) {
+      Player player = (Player) sender;
+      if (!player.hasPermission("ultimateknockback.admin")) {
         LangConfig.getInstance().sendNoPermission(player);
         return true;
       } 
@@ -62,15 +62,15 @@ public final class AdminCommand implements CommandExecutor {
           return false;
         } 
       } 
-	    long time;
       if (command.getName().equalsIgnoreCase("settime")) {
+        long time;
         try {
           // With no argument, the current time of the player's world is stored instead.
           time = Long.parseLong(args[0]);
         } catch (ArrayIndexOutOfBoundsException e) {
           time = player.getWorld().getTime();
         } 
-        (UltimateKnockback.getInstance().getConfig()).set("time", Long.valueOf(time));
+        UltimateKnockback.getInstance().getConfig().set("time", time);
         UltimateKnockback.getInstance().saveConfig();
         LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.time.set"));
         return true;
@@ -80,8 +80,8 @@ public final class AdminCommand implements CommandExecutor {
           LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("invalid.map"));
           return true;
         } 
-	      int blockY;
-        (UltimateKnockback.getInstance().getConfig()).set(new StringBuilder("maps.").append(args[0].toLowerCase()).append(".height").toString(), Integer.valueOf(blockY = player.getLocation().getBlockY()));
+        int blockY = player.getLocation().getBlockY();
+        UltimateKnockback.getInstance().getConfig().set("maps." + args[0].toLowerCase() + ".height", blockY);
         UltimateKnockback.getInstance().saveConfig();
         LangConfig.getInstance().sendMessage(player, LangConfig.getInstance().getMessage("success.height.set").replace("%height%", String.valueOf(blockY)));
         return true;

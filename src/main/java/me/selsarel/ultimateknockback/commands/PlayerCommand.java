@@ -60,7 +60,7 @@ public final class PlayerCommand implements CommandExecutor {
   
   // lists the ten players with the most kills; rows without a known player name are skipped but still counted
   private static void showTopKills(CommandSender sender, int limit) {
-    try (ResultSet resultSet = MySqlDatabase.getInstance().executeQuery(new StringBuilder("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT ").append(10).append(";").toString())) {
+    try (ResultSet resultSet = MySqlDatabase.getInstance().executeQuery("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + limit + ";")) {
       int rank = 0;
       do {
         if (!resultSet.next())
@@ -68,11 +68,11 @@ public final class PlayerCommand implements CommandExecutor {
         // Every returned row raises the rank, so skipped rows leave gaps. For example, if row 2
         // has no known name, the listing shows #1 and then #3.
         rank++;
-	      String name;
-        if ((name = Bukkit.getOfflinePlayer(UUID.fromString(resultSet.getString(2))).getName()) != null)
+        String name = Bukkit.getOfflinePlayer(UUID.fromString(resultSet.getString(2))).getName();
+        if (name != null)
           sender.sendMessage(new StringBuilder("§c§l#").append(rank).append(" §7").append(name)
               .append(" §8[§a").append(resultSet.getString(1)).append("§8]").toString()); 
-      } while (rank != 10);
+      } while (rank != limit);
     } catch (SQLException e) {
       // SQL errors are printed only to the server console; the sender gets no reply.
       e.printStackTrace();

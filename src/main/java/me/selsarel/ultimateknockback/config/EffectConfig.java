@@ -102,11 +102,10 @@ public final class EffectConfig {
 		effects.put("chest.despawn", "END_GATEWAY_SPAWN");
 		effects.put("topsigns.spawn", "LAVA_POP");
     	
-    	Map map = effects;
     	config.options().header("Any effect can be found here:"
     			+ "\nhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Effect.html");
     	
-    	for (Entry entry : ((Set<Entry>) map.entrySet())) {
+    	for (Entry entry : ((Set<Entry>) effects.entrySet())) {
         	if (config.getString(entry.getKey().toString()) == null) {
         		config.set(entry.getKey().toString(), entry.getValue());
         	}

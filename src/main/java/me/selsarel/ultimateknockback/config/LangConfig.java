@@ -242,8 +242,7 @@ public final class LangConfig {
         this.messages.put("help.chest.test", "&8/&aChest test &8<&amap&8> <&aid&8>");
         this.messages.put("error.sign.line", "&cError (Sign) line %line%!");
         this.messages.put("help.spawn.add", "&8/&aAddSpawn &8<&amap&8>");
-        final Map map = this.messages;
-        for (final Map.Entry entry : ((Set<Map.Entry>)map.entrySet())) {
+        for (final Map.Entry entry : ((Set<Map.Entry>)this.messages.entrySet())) {
             if (this.config.getString(entry.getKey().toString()) == null) {
                 this.config.set(entry.getKey().toString(), entry.getValue());
             }

@@ -139,7 +139,6 @@ public final class SoundConfig {
             // them.
             Sound.valueOf(this.getSound(entry.getKey().toString()));
          } catch (IllegalArgumentException e) {
-            LangConfig.getInstance();
             LangConfig.logToConsole("§cSound §e" + entry.getValue() + " §8(§a" + entry.getKey() + "§8) §cis invalid for this spigot version! Edit " + this.soundsFile.getName() + "!");
          }
       }

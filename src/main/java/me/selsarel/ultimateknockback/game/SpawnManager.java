@@ -134,7 +134,7 @@ public final class SpawnManager {
 			//Get all information for the specified spawn.
 			String map = MapManager.getInstance().getMap();
 			// The stored string splits into six fields: world, x, y, z, yaw, pitch.
-			String[] split = config.getString(map + "." + String.valueOf(i)).split(";");
+			String[] split = config.getString(map + "." + i).split(";");
 			List<String> list = new ArrayList<String>();
 			for (String string : split) {
 				list.add(string);

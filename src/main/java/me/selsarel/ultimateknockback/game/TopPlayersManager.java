@@ -89,7 +89,7 @@ public final class TopPlayersManager {
 	 */
 	private Location getSignLocation(int i) {
 		// Sign entries are looked up by place, starting at 1, under the active map.
-		String k = MapManager.getInstance().getMap() + "." + String.valueOf(i) + ".location";
+		String k = MapManager.getInstance().getMap() + "." + i + ".location";
 		String[] split = config.getString(k).split(";");
 		List<String> list = new ArrayList<String>();
 		for (String string : split) {
@@ -109,12 +109,11 @@ public final class TopPlayersManager {
 	final void loadTopPlayers(int i) {
 		// Highest kills first. Row n fills sign n, so the LIMIT matches the number of saved signs.
 		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
-			int f = 0;
+			int place = 0;
 			while (rs.next()) {
-				f++;
+				place++;
 				try {
 					final String target = rs.getString(2);
-					final int place = f;
 					try {
 						// Each sign has its own try, so a missing or broken sign does not stop the
 						// others from updating.
@@ -130,12 +129,12 @@ public final class TopPlayersManager {
 					}
 					// Any failure here, including the head, is swallowed so the loop moves on to
 					// the next row.
-					placeHead(f, rs.getString(2));
+					placeHead(place, target);
 				} catch (Exception er) {
 
 				}
 				// Stops after i rows, in line with the LIMIT.
-				if(f == i) {
+				if(place == i) {
 					break;
 				}
 			}
@@ -180,11 +179,10 @@ public final class TopPlayersManager {
 	private void placeHead(int place, String target) {
 		try {
 			Location loc = getSignLocation(place);
-			Location spawn = loc;
-			// Subtracting -1 on Y moves up one block, so a sign at y=64 gets its head at y=65. loc
-			// is the same object, so the effect below plays at the head position too.
-			spawn.subtract(0, -1, 0);
-			Block block = spawn.getBlock();
+			// Subtracting -1 on Y moves up one block, so a sign at y=64 gets its head at y=65, and the
+			// effect below plays at the head position too.
+			loc.subtract(0, -1, 0);
+			Block block = loc.getBlock();
 			block.setType(Material.PLAYER_WALL_HEAD);
 			Skull skull = ((Skull)block.getState());
 			Directional data = (Directional)skull.getData();
@@ -293,21 +291,20 @@ public final class TopPlayersManager {
 	 */
 	final void scheduleMessages(int i) {
 		try (ResultSet rs = MySqlDatabase.getInstance().executeQuery("SELECT `KILLS`,`UUID` FROM `Knockback` ORDER BY KILLS DESC LIMIT " + i + ";")) {
-			int f = 0;
+			int place = 0;
 			// Delay counts down so the lowest place is shown first. For i=5 the factors are 40,
 			// 30, 20, 10, 0, giving 400, 300, 200, 100, 0 ticks: place 5 shows at once and place 1
 			// shows last, 20 seconds later.
 			int delay = i * 10;
 			while (rs.next()) {
-				f++;
+				place++;
 				delay-=10;
 				final OfflinePlayer target = Bukkit.getOfflinePlayer(UUID.fromString(rs.getString(2)));
-				final int place = f;
 				final int kills = rs.getInt(1);
 				// delay is in tenths of the final tick value, so multiplying by 10 gives steps of
 				// 100 ticks (5 seconds).
 				Bukkit.getScheduler().scheduleSyncDelayedTask(UltimateKnockback.getInstance(), new ActionBarMessageTask(this, place, target, kills), delay * 10);
-				if(f == i) {
+				if(place == i) {
 					break;
 				}
 			}

@@ -40,17 +40,13 @@ public final class ArrowListener implements Listener
 		{
 			if (event.getEntity().getCustomName().equalsIgnoreCase("tnt"))
 			{
-				Projectile p = event.getEntity();
-				
-				explodeArrow(p);
+				explodeArrow(event.getEntity());
 				return;
 			}
 			
 			if (event.getEntity().getCustomName().equalsIgnoreCase("water"))
 			{
-				Projectile p = event.getEntity();
-				
-				createWaterBlock(p);
+				createWaterBlock(event.getEntity());
 			}
 		}
 	}

@@ -52,16 +52,15 @@ public final class JoinListener implements Listener
         player.setGameMode(GameMode.SURVIVAL);
         // Joins always use spawn 0, while respawns pick a random spawn.
         player.teleport(SpawnManager.getInstance().getSpawn(0));
-        final Player p = player;
-        p.setHealth(20.0);
-        p.setFoodLevel(20);
+        player.setHealth(20.0);
+        player.setFoodLevel(20);
         // Kills and deaths are read by UUID string and passed on as doubles.
-        final double kills = PlayerStats.getInstance().getKills(p.getUniqueId().toString());
-        final double deaths = PlayerStats.getInstance().getDeaths(p.getUniqueId().toString());
-        PlayerManager.getInstance().applyStats(p, kills, deaths);
-        p.sendMessage(LangConfig.getInstance().getMessage("help.topplayers.show"));
-        GameScoreboard.getInstance().showScoreboard(p);
-        PlayerManager.getInstance().giveStartItems(p);
+        final double kills = PlayerStats.getInstance().getKills(player.getUniqueId().toString());
+        final double deaths = PlayerStats.getInstance().getDeaths(player.getUniqueId().toString());
+        PlayerManager.getInstance().applyStats(player, kills, deaths);
+        player.sendMessage(LangConfig.getInstance().getMessage("help.topplayers.show"));
+        GameScoreboard.getInstance().showScoreboard(player);
+        PlayerManager.getInstance().giveStartItems(player);
     }
     
     /**

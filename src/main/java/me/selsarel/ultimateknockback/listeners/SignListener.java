@@ -25,9 +25,9 @@ public final class SignListener implements Listener
 			return;
 		}
 
-		Player p;
+		Player p = event.getPlayer();
 		
-		if (!(p = event.getPlayer()).hasPermission("ultimateknockback.admin"))
+		if (!p.hasPermission("ultimateknockback.admin"))
 		{
 			LangConfig.getInstance().sendNoPermission(p);
 			return;

@@ -58,7 +58,6 @@ public final class WorldListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onEntityDamage(EntityDamageEvent event)
 	{
-		ProtectionManager.getInstance();
 		if (ProtectionManager.isProtected(event.getEntity().getLocation()))
 		{
 			event.setCancelled(true);
@@ -78,7 +77,6 @@ public final class WorldListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onPlayerInteract(PlayerInteractEvent event)
 	{
-		ProtectionManager.getInstance();
 		if (ProtectionManager.isProtected(event.getPlayer().getLocation()) && !allowedPlayers.contains(event.getPlayer().getName()))
 		{
 			event.setCancelled(true);
@@ -93,9 +91,7 @@ public final class WorldListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onBlockBreak(BlockBreakEvent event)
 	{
-		Player p = event.getPlayer();
-		
-		if (!allowedPlayers.contains(p.getName()))
+		if (!allowedPlayers.contains(event.getPlayer().getName()))
 		{
 			event.setCancelled(true);
 			return;
@@ -111,9 +107,7 @@ public final class WorldListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST)
 	private static void onBlockPlace(BlockPlaceEvent event)
 	{
-		Player p = event.getPlayer();
-
-		if (!allowedPlayers.contains(p.getName()))
+		if (!allowedPlayers.contains(event.getPlayer().getName()))
 		{
 			event.setCancelled(true);
 			return;
