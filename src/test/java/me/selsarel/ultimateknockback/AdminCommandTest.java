@@ -14,7 +14,7 @@ import org.bukkit.block.Chest;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 10: the admin commands. */
+/** The admin commands. */
 class AdminCommandTest {
 	@Test
 	void addSpawnSavesTheSpotUnderTheMap() throws Exception {

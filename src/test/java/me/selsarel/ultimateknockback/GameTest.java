@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19 to 23 and 25: the game as time passes, signs, weapons and the arena rules. */
+/** The game as time passes, signs, weapons and the arena rules. */
 class GameTest {
 	@Test
 	void mapsRotateAfterMapchangeMinutes() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.Timeout.ThreadMode;
 
-/** Jobs 11 to 13 and 15 to 18, and 24: what players do and see. */
+/** What players do and see. */
 class PlayerTest {
 	@Test
 	void topRanksByKills() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.UpdateServer;
 
-/** Jobs 1, 14 and 26: enable and disable, console and permission checks, the update check. */
+/** Enable and disable, console and permission checks, the update check. */
 class StartTest {
 	@Test
 	void enableWritesFilesConnectsAndStopRemovesChests() throws Exception {
