@@ -37,7 +37,6 @@ public class UltimateKnockback extends JavaPlugin {
 	public void onEnable() {
 		// Must stay the first step, because getInstance() returns null until this line has run.
 		instance = this;
-		Utils.getInstance();
 
 		// If canEnable fails, the plugin disables itself and returns before setup. No listeners,
 		// commands, update check or game timer are registered in that case.

@@ -34,13 +34,13 @@ public final class LangConfig {
 
     public LangConfig() {
         // The file lives in a lang subfolder of the data folder.
-        this.file = new File(String.valueOf(UltimateKnockback.getInstance().getDataFolder()) + "/lang", "lang.yml");
+        this.file = new File(UltimateKnockback.getInstance().getDataFolder() + "/lang", "lang.yml");
         this.config = YamlConfiguration.loadConfiguration(this.file);
         this.messages = new HashMap<String, String>();
     }
 
     public final void initialize() {
-        final File folder = new File(String.valueOf(UltimateKnockback.getInstance().getDataFolder()) + "/lang");
+        final File folder = new File(UltimateKnockback.getInstance().getDataFolder() + "/lang");
         // If mkdirs fails, createNewFile throws IOException, which is only printed.
         try {
             if (!folder.exists()) {
@@ -179,7 +179,7 @@ public final class LangConfig {
 
     private void createFile() {
         // The lang folder must exist before createNewFile, or it throws IOException.
-        final File folder = new File(String.valueOf(UltimateKnockback.getInstance().getDataFolder()) + "/lang");
+        final File folder = new File(UltimateKnockback.getInstance().getDataFolder() + "/lang");
         try {
             if (!folder.exists()) {
                 folder.mkdirs();

@@ -14,13 +14,12 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public final class ProtectionManager
 {
-    private static File protectionsFile;
     /**
-     * protectionsFile is assigned inside this initializer, so it is set before config loads. This
-     * runs at class load and needs the plugin instance to exist by then. The path is <data
-     * folder>/data/protections.yml.
+     * Set at class load, before config, so the plugin instance must exist by then. The path is
+     * <data folder>/data/protections.yml.
      */
-    private static FileConfiguration config = YamlConfiguration.loadConfiguration(ProtectionManager.protectionsFile = new File(UltimateKnockback.getInstance().getDataFolder() + "/data", "protections.yml"));
+    private static File protectionsFile = new File(UltimateKnockback.getInstance().getDataFolder() + "/data", "protections.yml");
+    private static FileConfiguration config = YamlConfiguration.loadConfiguration(ProtectionManager.protectionsFile);
     public static ArrayList<ProtectionRegion> regions;
     private static ProtectionManager instance;
     
